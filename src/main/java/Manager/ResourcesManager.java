@@ -559,7 +559,7 @@ public class ResourcesManager
     	}    	
     	// Stops every playing sound before the sounds are removed from the manager and their
     	// references are dropped.
-    	engine.getSoundManager().stopAllSlounds();
+    	engine.getSoundManager().stopAllSounds();
     	engine.getMusicManager().remove(gameMusic);
     	engine.getSoundManager().remove(coinSound);
     	engine.getSoundManager().remove(hitSound);

@@ -54,7 +54,7 @@ public class MoneySack extends BaseObject
 		particlesObj.onContact(mX+mWidth/2, mY+mHeight/2, 6);
 		GameManager.getInstance().incrementCoins(50);
 		// The player's current velocity is scaled by 1.25.
-		GameManager.getInstance().playerSprite.body.setLinearVelocity(GameManager.getInstance().playerSprite.body.getLinearVelocity().mul(1.25f));
+		GameManager.getInstance().playerSprite.body.setLinearVelocity(GameManager.getInstance().playerSprite.body.getLinearVelocity().scl(1.25f));
 		myBoxWithMoneyContainer.collidedWithSack();
 	}
 }

@@ -70,7 +70,7 @@ public class boomTerrainParticles {
 		// The spread runs from the contact normal to the normal turned 90 degrees, both 400 long.
 		// For normal (0,1), grassVec1 ends as (0,400) and grassVec2 as (-400,0).
 		grassVec1.set(worldManifold.getNormal());
-		grassVec1.mul(400);
+		grassVec1.scl(400);
 		grassVec1.rotate(90);
 		
 		grassVec2.set(grassVec1);

@@ -75,7 +75,7 @@ public class terrainParticles {
 			grassVec1.set(worldManifold.getNormal());
 			// Length grows with the hit: impulse 10 gives 10*5+150 = 200 along the normal before
 			// player velocity is added.
-			grassVec1.mul(impulse.getNormalImpulses()[0] * 5 + 150);
+			grassVec1.scl(impulse.getNormalImpulses()[0] * 5 + 150);
 			grassVec1.add(playerFixture.getLinearVelocity());
 			// The spray spans a 25 degree arc that begins 40 degrees from the combined vector.
 			grassVec1.rotate(40);

@@ -110,6 +110,12 @@ public class AccelerationCamera extends ZoomCamera
 		this.mVelocityY = 0f;
 	}
 
+	/** Accelerated setCenter toward the given point shifted by the offset. */
+	public void setCenterWithOffset(final float pCenterX, final float pCenterY, final float pOffsetX, final float pOffsetY)
+	{
+		this.setCenter(pCenterX + pOffsetX, pCenterY + pOffsetY);
+	}
+
 	/**
 	 * Set /Continue zoom factor change
 	 */

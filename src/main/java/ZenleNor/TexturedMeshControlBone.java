@@ -1,7 +1,5 @@
 package ZenleNor;
 
-import android.util.FloatMath;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -222,8 +220,8 @@ public class TexturedMeshControlBone {
 	public void setPosSelfOnly(final float pBoxCenterX, final float pBoxCenterY, final float pBoxRotation){
 		// sin(r + PI/2) equals cos r and cos(r + PI/2) equals -sin r, with r in radians. With r =
 		// 0 and a half length of 25, the origin lands 25 right of the box center.
-		final float originX = pBoxCenterX + mDHalfLength * FloatMath.sin(pBoxRotation + 1.5707964f);
-		final float originY = pBoxCenterY + mDHalfLength * FloatMath.cos(pBoxRotation + 1.5707964f);
+		final float originX = pBoxCenterX + mDHalfLength * (float) Math.sin(pBoxRotation + 1.5707964f);
+		final float originY = pBoxCenterY + mDHalfLength * (float) Math.cos(pBoxRotation + 1.5707964f);
 
 		for(TexturedMeshControlPoint curMCP : mControlledMeshControlPoints){
 			curMCP.setNoUpdate(curMCP.mX + (originX-mX1), curMCP.mY + (originY-mY1));

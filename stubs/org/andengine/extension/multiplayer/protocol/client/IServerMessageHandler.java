@@ -1,0 +1,12 @@
+// Stand-in for AndEngine's IServerMessageHandler: the client's handler for one kind of server message.
+package org.andengine.extension.multiplayer.protocol.client;
+
+import java.io.IOException;
+
+import org.andengine.extension.multiplayer.protocol.adt.message.server.IServerMessage;
+import org.andengine.extension.multiplayer.protocol.client.connector.ServerConnector;
+import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
+
+public interface IServerMessageHandler<C extends SocketConnection> {
+    void onHandleMessage(ServerConnector<C> pServerConnector, IServerMessage pServerMessage) throws IOException;
+}

@@ -1,0 +1,34 @@
+// Stand-in for AndEngine's IGameInterface: the steps a game activity goes through, each handing on by its callback.
+package org.andengine.ui;
+
+import org.andengine.engine.Engine;
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.entity.scene.Scene_2;
+
+public interface IGameInterface {
+    EngineOptions onCreateEngineOptions();
+
+    Engine onCreateEngine(EngineOptions pEngineOptions);
+
+    void onCreateResources(OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception;
+
+    void onCreateScene(OnCreateSceneCallback pOnCreateSceneCallback) throws Exception;
+
+    void onPopulateScene(Scene_2 pScene, OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception;
+
+    void onResumeGame();
+
+    void onPauseGame();
+
+    interface OnCreateResourcesCallback {
+        void onCreateResourcesFinished();
+    }
+
+    interface OnCreateSceneCallback {
+        void onCreateSceneFinished(Scene_2 pScene);
+    }
+
+    interface OnPopulateSceneCallback {
+        void onPopulateSceneFinished();
+    }
+}
