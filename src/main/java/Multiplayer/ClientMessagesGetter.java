@@ -32,6 +32,15 @@ public class ClientMessagesGetter
     public static void startGame()
     {
         final MultiplayerScene aScene = (MultiplayerScene) SceneManager.getInstance().getCurrentScene();
-        aScene.startGame();
+        // Called on the connection's thread: the scene starts its physics and culls the terrain on
+        // the engine's update thread, never while a physics step runs.
+        ResourcesManager.getInstance().engine.runOnUpdateThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                aScene.startGame();
+            }
+        });
     }
 }

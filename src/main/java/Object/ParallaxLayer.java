@@ -82,6 +82,8 @@ public class ParallaxLayer extends Entity
 		final boolean mFollowCamera;
 		final int mSpacing;
 		private final float mBaseX;
+		// Holds this entity's copies, so each entity's strip keeps its attach order (far behind near).
+		private final Entity mStrip = new Entity();
 		private final ArrayList<Sprite> mCopies = new ArrayList<Sprite>();
 
 		/**
@@ -108,7 +110,8 @@ public class ParallaxLayer extends Entity
 			if (mCopies.isEmpty())
 			{
 				mCopies.add(mSprite);
-				pLayer.attachChild(mSprite);
+				mStrip.attachChild(mSprite);
+				pLayer.attachChild(mStrip);
 			}
 			final int count = (int) Math.ceil(pLevelWidth / getPeriod()) + 1;
 			while (mCopies.size() < count)
@@ -116,7 +119,7 @@ public class ParallaxLayer extends Entity
 				final Sprite copy = new Sprite(mBaseX, mSprite.getY(), mSprite.getWidth(), mSprite.getHeight(), mSprite.getTextureRegion(), ResourcesManager.getInstance().vbom);
 				copy.setAlpha(mSprite.getAlpha());
 				mCopies.add(copy);
-				pLayer.attachChild(copy);
+				mStrip.attachChild(copy);
 			}
 		}
 

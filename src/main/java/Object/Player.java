@@ -248,7 +248,8 @@ public class Player extends AnimatedSprite implements IColission {
 
     @Override
     public void onDetached() {
-
+        // The engine-wide sound timer must not outlive the scene: the game sounds are unloaded next.
+        ResourcesManager.getInstance().engine.unregisterUpdateHandler(soundRateTimer);
     }
 
     /**

@@ -299,8 +299,8 @@ public class MultiplayerScene extends BaseScene{
                 }
                 if (pSceneTouchEvent.isActionUp()) {
                 	// While the scene is still frozen on the waiting screen, every touch release
-                	// sends a start-game message.
-                	if(thisScene.isIgnoreUpdate() )
+                	// sends a start-game message once connected as a client.
+                	if(thisScene.isIgnoreUpdate() && MultiplayerManager.getInstance().isConnectedAsClient())
                 		ClientMessagesSender.sendStartGame();                	
                 	applyForce = false;
                     sPlayer.setAnimation(Player.Animations.DEFAULT);

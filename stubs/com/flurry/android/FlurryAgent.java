@@ -1,31 +1,24 @@
-// Stand-in for Flurry's FlurryAgent: keeps sessions and events in memory; nothing is sent.
+// Stand-in for Flurry's FlurryAgent: sessions and events go to the device log; nothing is sent.
 package com.flurry.android;
 
 import android.content.Context;
-
-import java.util.ArrayList;
-import java.util.List;
+import android.util.Log;
 
 public final class FlurryAgent {
-    private static final List<String> sLog = new ArrayList<String>();
+    private static final String TAG = "FlurryAgent";
 
     private FlurryAgent() {
     }
 
-    public static synchronized void onStartSession(final Context pContext, final String pApiKey) {
-        sLog.add("session start");
+    public static void onStartSession(final Context pContext, final String pApiKey) {
+        Log.i(TAG, "session start");
     }
 
-    public static synchronized void onEndSession(final Context pContext) {
-        sLog.add("session end");
+    public static void onEndSession(final Context pContext) {
+        Log.i(TAG, "session end");
     }
 
-    public static synchronized void logEvent(final String pEvent) {
-        sLog.add(pEvent);
-    }
-
-    /** A copy of what was recorded, in order: "session start", events, "session end" (for tests). */
-    public static synchronized List<String> getLog() {
-        return new ArrayList<String>(sLog);
+    public static void logEvent(final String pEvent) {
+        Log.i(TAG, "event: " + pEvent);
     }
 }

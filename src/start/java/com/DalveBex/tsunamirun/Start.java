@@ -30,11 +30,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import org.andengine.audio.music.Music;
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.primitive.TexturedMesh;
 import org.andengine.entity.scene.Scene_2;
+import org.andengine.entity.scene.menu.MenuScene;
 import org.andengine.entity.scene.menu.item.decorator.BaseMenuItemDecorator;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.TiledSprite;
@@ -63,8 +66,6 @@ import ZenleNor.AnimatedMeshActivity;
  */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
 public class Start {
-    private static final long TICK_NANOS = 1_000_000_000L / 60;
-
     private ActivityController<? extends BaseGameActivity> mController;
     private Sensor mAccelerometer;
     private BaseGameActivity mActivity;
@@ -156,9 +157,11 @@ public class Start {
 
     /** Runs the main looper for the given simulated seconds, giving network threads real time too. */
     public void run(final float pSeconds) throws InterruptedException {
+        final long start = SystemClock.uptimeMillis();
         final long ticks = Math.max(1, Math.round(pSeconds * 60));
-        for (long i = 0; i < ticks; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(TICK_NANOS));
+        for (long i = 1; i <= ticks; i++) {
+            // Frames of 16 or 17 ms, so that 60 of them make one second.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(start + i * 1000 / 60 - SystemClock.uptimeMillis()));
             Thread.sleep(1);
             watchDevice();
         }
@@ -257,15 +260,22 @@ public class Start {
         Scene_2 scene = engine.getScene();
         String label = "scene";
         while (scene != null) {
-            System.out.println(label + ": " + scene.getClass().getName());
-            printEntity(scene, "  ", camera);
+            // A menu scene sits on the screen, like the HUD: its coordinates are the screen's.
+            final boolean onScreen = scene instanceof MenuScene;
+            System.out.println(label + ": " + scene.getClass().getName() + (onScreen ? " (on screen)" : ""));
+            printEntity(scene, "  ", onScreen ? null : camera);
             scene = scene.getChildScene();
             label = "child scene";
         }
         if (camera.getHUD() != null) {
-            System.out.println("HUD:");
+            System.out.println("HUD (on screen):");
             printEntity(camera.getHUD(), "  ", null);
         }
+        for (final Music music : engine.getMusicManager().getAudioEntities()) {
+            System.out.println("music: " + music.getAssetPath() + (music.isPlaying() ? " playing" : music.isPaused() ? " paused" : " stopped"));
+        }
+        System.out.println(String.format(Locale.US, "master volume: music %.2f, sound %.2f",
+                engine.getMusicManager().getMasterVolume(), engine.getSoundManager().getMasterVolume()));
         final View banner = findBanner(mActivity.getWindow().getDecorView());
         if (banner != null) {
             System.out.println("banner: " + (banner.getVisibility() == View.VISIBLE ? "shown" : "hidden"));
@@ -288,6 +298,7 @@ public class Start {
         mToasts.clear();
         if (mVibrations > 0) {
             System.out.println("vibrations: " + mVibrations);
+            mVibrations = 0;
         }
     }
 
@@ -306,7 +317,7 @@ public class Start {
         return null;
     }
 
-    /** Prints the visible sprites, texts and rectangles under the entity; with a camera, only those in its view. */
+    /** Prints the visible sprites, texts, rectangles and meshes under the entity; with a camera, only those in its view. */
     private void printEntity(final IEntity pEntity, final String pIndent, final Camera pCamera) {
         for (int i = 0; i < pEntity.getChildCount(); i++) {
             final IEntity child = pEntity.getChildByIndex(i) instanceof BaseMenuItemDecorator
@@ -318,10 +329,10 @@ public class Start {
             if (what != null) {
                 final float[] topLeft = child.convertLocalToSceneCoordinates(0, 0);
                 final float[] bottomRight = child.convertLocalToSceneCoordinates(child.getWidth(), child.getHeight());
-                final boolean inView = pCamera == null || (Math.max(topLeft[0], bottomRight[0]) >= pCamera.getXMin()
-                        && Math.min(topLeft[0], bottomRight[0]) <= pCamera.getXMax()
-                        && Math.max(topLeft[1], bottomRight[1]) >= pCamera.getYMin()
-                        && Math.min(topLeft[1], bottomRight[1]) <= pCamera.getYMax());
+                final boolean inView = Math.max(topLeft[0], bottomRight[0]) >= (pCamera == null ? 0 : pCamera.getXMin())
+                        && Math.min(topLeft[0], bottomRight[0]) <= (pCamera == null ? mActivity.getEngine().getCamera().getWidthRaw() : pCamera.getXMax())
+                        && Math.max(topLeft[1], bottomRight[1]) >= (pCamera == null ? 0 : pCamera.getYMin())
+                        && Math.min(topLeft[1], bottomRight[1]) <= (pCamera == null ? mActivity.getEngine().getCamera().getHeightRaw() : pCamera.getYMax());
                 if (inView) {
                     System.out.println(String.format(Locale.US, "%s%s at (%.0f, %.0f) size %.0fx%.0f%s", pIndent, what, topLeft[0], topLeft[1],
                             child.getWidthScaled(), child.getHeightScaled(), child.getAlpha() < 1 ? String.format(Locale.US, " alpha %.2f", child.getAlpha()) : ""));
@@ -343,6 +354,20 @@ public class Start {
         }
         if (pEntity instanceof Rectangle) {
             return kind;
+        }
+        if (pEntity instanceof TexturedMesh) {
+            final TexturedMesh mesh = (TexturedMesh) pEntity;
+            final float[] data = mesh.getVertexBufferObject().getBufferData();
+            final float[] bounds = {Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE};
+            for (int i = 0; i < data.length; i += 5) { // x, y, colour, u, v per vertex
+                bounds[0] = Math.min(bounds[0], data[i]);
+                bounds[1] = Math.min(bounds[1], data[i + 1]);
+                bounds[2] = Math.max(bounds[2], data[i]);
+                bounds[3] = Math.max(bounds[3], data[i + 1]);
+            }
+            final float[] min = mesh.convertLocalToSceneCoordinates(bounds[0], bounds[1]);
+            final float[] max = mesh.convertLocalToSceneCoordinates(bounds[2], bounds[3]);
+            return String.format(Locale.US, "%s %s with vertices in (%.0f, %.0f)..(%.0f, %.0f)", kind, mesh.getTextureRegion().getAssetPath(), min[0], min[1], max[0], max[1]);
         }
         return null;
     }

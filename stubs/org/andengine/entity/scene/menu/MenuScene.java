@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's MenuScene: items are touch areas; a touch selects the item under it, a release over it clicks.
+// Stand-in for AndEngine's MenuScene: a camera scene whose items are touch areas; a touch selects the item under it, a release over it clicks.
 package org.andengine.entity.scene.menu;
 
 import java.util.ArrayList;
@@ -44,10 +44,13 @@ public class MenuScene extends Scene_2 implements Scene_2.IOnAreaTouchListener {
         }
     }
 
-    /** A touch that no item takes ends the selection. */
+    /** A camera scene: it sits on the screen, so the touch is taken relative to the camera's view. A touch that no item takes ends the selection. */
     @Override
     public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
-        final boolean handled = super.onSceneTouchEvent(pSceneTouchEvent);
+        final TouchEvent cameraTouch = new TouchEvent((pSceneTouchEvent.getX() - mCamera.getXMin()) * mCamera.getWidthRaw() / mCamera.getWidth(),
+                (pSceneTouchEvent.getY() - mCamera.getYMin()) * mCamera.getHeightRaw() / mCamera.getHeight(), pSceneTouchEvent.getAction(),
+                pSceneTouchEvent.getPointerID(), pSceneTouchEvent.getMotionEvent());
+        final boolean handled = super.onSceneTouchEvent(cameraTouch);
         if (!handled) {
             select(null);
         }
