@@ -58,17 +58,9 @@ public abstract class BaseAudioEntity {
         mLooping = pLooping;
     }
 
-    public boolean isLooping() {
-        return mLooping;
-    }
-
     public void setVolume(final float pVolume) {
         assertNotReleased();
         mVolume = pVolume;
-    }
-
-    public float getVolume() {
-        return mVolume;
     }
 
     public void release() {

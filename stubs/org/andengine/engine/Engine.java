@@ -25,7 +25,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Engine {
     private static final int UPDATES_PER_SECOND_DEFAULT = 60;
 
-    private final EngineOptions mEngineOptions;
     private final Camera mCamera;
     private final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList();
     private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
@@ -56,7 +55,6 @@ public class Engine {
     }
 
     protected Engine(final EngineOptions pEngineOptions, final int pUpdatesPerSecond) {
-        mEngineOptions = pEngineOptions;
         mCamera = pEngineOptions.getCamera();
         mTickMillis = Math.max(1, Math.round(1000f / pUpdatesPerSecond));
     }
@@ -72,14 +70,6 @@ public class Engine {
     public void stop() {
         mRunning = false;
         mHandler.removeCallbacks(mTick);
-    }
-
-    public boolean isRunning() {
-        return mRunning;
-    }
-
-    public EngineOptions getEngineOptions() {
-        return mEngineOptions;
     }
 
     public Camera getCamera() {

@@ -16,16 +16,8 @@ public class Sound extends BaseAudioEntity {
         mRate = pRate;
     }
 
-    public float getRate() {
-        return mRate;
-    }
-
     public void setPriority(final int pPriority) {
         assertNotReleased();
         mPriority = pPriority;
-    }
-
-    public int getPriority() {
-        return mPriority;
     }
 }

@@ -43,18 +43,6 @@ public class BatchedSpriteParticleSystem extends Entity {
         mRateMaximum = pRateMaximum;
     }
 
-    public float getRateMinimum() {
-        return mRateMinimum;
-    }
-
-    public float getRateMaximum() {
-        return mRateMaximum;
-    }
-
-    public int getParticlesMaximum() {
-        return mParticlesMaximum;
-    }
-
     public ITextureRegion getTextureRegion() {
         return mTextureRegion;
     }
@@ -65,14 +53,6 @@ public class BatchedSpriteParticleSystem extends Entity {
 
     public void addParticleModifier(final BaseParticleModifier<IEntity> pParticleModifier) {
         mParticleModifiers.add(pParticleModifier);
-    }
-
-    public ArrayList<BaseParticleInitializer<IEntity>> getParticleInitializers() {
-        return new ArrayList<BaseParticleInitializer<IEntity>>(mParticleInitializers);
-    }
-
-    public ArrayList<BaseParticleModifier<IEntity>> getParticleModifiers() {
-        return new ArrayList<BaseParticleModifier<IEntity>>(mParticleModifiers);
     }
 
     public void setParticlesSpawnEnabled(final boolean pParticlesSpawnEnabled) {

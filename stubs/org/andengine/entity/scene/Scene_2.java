@@ -31,10 +31,6 @@ public class Scene_2 extends Entity {
         mBackground = pBackground;
     }
 
-    public boolean isBackgroundEnabled() {
-        return mBackgroundEnabled;
-    }
-
     public void setBackgroundEnabled(final boolean pBackgroundEnabled) {
         mBackgroundEnabled = pBackgroundEnabled;
     }

@@ -22,10 +22,6 @@ public abstract class BaseParticleEmitter {
         mCenterX = pCenterX;
     }
 
-    public void setCenterY(final float pCenterY) {
-        mCenterY = pCenterY;
-    }
-
     public void setCenter(final float pCenterX, final float pCenterY) {
         mCenterX = pCenterX;
         mCenterY = pCenterY;

@@ -21,12 +21,4 @@ public class LineParticleEmitter extends BaseParticleEmitter {
         mFromY = pFromY;
         setCenter((mFromX + mToX) / 2, (mFromY + mToY) / 2);
     }
-
-    public float getFromX() {
-        return mFromX;
-    }
-
-    public float getFromY() {
-        return mFromY;
-    }
 }

@@ -9,9 +9,4 @@ public abstract class BaseParticleInitializer<T extends IEntity> {
     protected BaseParticleInitializer(final float... pValues) {
         mValues = pValues;
     }
-
-    /** The values in constructor order. */
-    public float[] getValues() {
-        return mValues.clone();
-    }
 }
