@@ -630,6 +630,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
         {
             worldSelectorChildScene.setX(0);
         }
+        resizeWorldSelector();
     }
 
     // Once touch is registered on screen, mark that it is scrolling as to not allow user to press button while scrolling.

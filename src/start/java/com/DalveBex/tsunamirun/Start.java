@@ -335,7 +335,7 @@ public class Start {
                         && Math.min(topLeft[1], bottomRight[1]) <= (pCamera == null ? mActivity.getEngine().getCamera().getHeightRaw() : pCamera.getYMax());
                 if (inView) {
                     System.out.println(String.format(Locale.US, "%s%s at (%.0f, %.0f) size %.0fx%.0f%s", pIndent, what, topLeft[0], topLeft[1],
-                            child.getWidthScaled(), child.getHeightScaled(), child.getAlpha() < 1 ? String.format(Locale.US, " alpha %.2f", child.getAlpha()) : ""));
+                            Math.abs(bottomRight[0] - topLeft[0]), Math.abs(bottomRight[1] - topLeft[1]), child.getAlpha() < 1 ? String.format(Locale.US, " alpha %.2f", child.getAlpha()) : ""));
                 }
             }
             printEntity(child, pIndent + "  ", pCamera);
