@@ -28,7 +28,12 @@ public class LevelCompletedTest {
         final DatabaseManager db = DatabaseManager.getInstance();
         SceneManager.getInstance().loadGameScene(0, 14);
         game.run(1.2f);
-        game.hold(400, 240, 16);
+        // Holds on the downhills of world0/levels/14.lvl: {wait, hold} in seconds.
+        for (final float[] hold : new float[][] {{0, 1.05f}, {1.55f, 0.45f}, {1.4f, 0.95f}, {1.3f, 0.6f}}) {
+            game.run(hold[0]);
+            game.hold(400, 240, hold[1]);
+        }
+        game.run(5);
         final IEntity hud = game.activity().getEngine().getCamera().getHUD();
         assertTrue(hud.getChildByIndex(hud.getChildCount() - 1) instanceof LevelCompleted);
         assertTrue(hud.getChildByIndex(hud.getChildCount() - 1).isVisible());

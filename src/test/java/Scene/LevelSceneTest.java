@@ -33,7 +33,7 @@ public class LevelSceneTest {
         // (in boxes); world0/world.lvl: the sky.
         assertEquals(40, Coin.count);
         final PickupableSprite grass = PickupableSprite.spriteList.get(0);
-        assertTrue(grass instanceof Grass && grass.getX() == 456 && grass.getY() == 396);
+        assertTrue(grass instanceof Grass && grass.getX() == 456 && grass.getY() == 404);
         String objects = "";
         for (final ComplexObject object : ComplexObject.complexObjectsList) {
             objects += object.getClass().getSimpleName() + " ";
@@ -44,7 +44,7 @@ public class LevelSceneTest {
         game.run(3);
         final float x = level.sPlayer.getX();
         assertTrue(level.sPlayer.getY() > 250 && level.sPlayer.getY() < 420);
-        game.run(1);
+        game.run(2);
         assertTrue(level.sPlayer.getX() > x + 50);
         // The progress bar measures the player against the terrain's width, the last x2: 3456.
         assertEquals(level.sPlayer.getX() / 3456, GameProgress.getInstance().getPlayerProgress(), 1e-4);

@@ -21,6 +21,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.google.android.gms.ads.InterstitialAd;
+import com.startapp.android.publish.StartAppAd;
+
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
@@ -73,6 +76,7 @@ public class Start {
     private int mToastCount;
     private int mVibrations;
     private boolean mVibrating;
+    private int mInterstitialsPrinted;
 
     public static void main(final String[] pArgs) {
         final Result result = new JUnitCore().run(Start.class);
@@ -299,6 +303,11 @@ public class Start {
         if (mVibrations > 0) {
             System.out.println("vibrations: " + mVibrations);
             mVibrations = 0;
+        }
+        final int interstitials = InterstitialAd.getShowCount() + StartAppAd.getShowCount();
+        if (interstitials > mInterstitialsPrinted) {
+            System.out.println("interstitials: " + (interstitials - mInterstitialsPrinted));
+            mInterstitialsPrinted = interstitials;
         }
     }
 
