@@ -155,14 +155,18 @@ public class LevelCompleted extends Entity
 			{
 				AdsManager.getInstance().stimulateAd();
 				// Levels in a world run from 0 to 14. After level 14, play moves to level 0 of the
-				// next world.
+				// next world, and after the last world back to the menu.
 				if(level.getLevelID() < 14)
 				{
 					SceneManager.getInstance().loadGameScene(level.getWorldID(), level.getLevelID()+1);
 				}
-				else
+				else if(level.getWorldID() < ResourcesManager.getInstance().worldCount - 1)
 				{
 					SceneManager.getInstance().loadGameScene(level.getWorldID()+1, 0);
+				}
+				else
+				{
+					SceneManager.getInstance().loadMenuScene();
 				}
 			}
 		});
@@ -382,7 +386,7 @@ public class LevelCompleted extends Entity
 			}
 			
 			// UNLOCK LEVEL 0 IN THE NEXT WORLD
-			else if(WorldID < ResourcesManager.getInstance().worldCount)
+			else if(WorldID < ResourcesManager.getInstance().worldCount - 1)
 			{
 				DatabaseManager.getInstance().unLockLevel(0, WorldID+1);				
 			}

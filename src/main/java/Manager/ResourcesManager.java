@@ -557,8 +557,8 @@ public class ResourcesManager
         	gameMusic.stop();
         	gameMusic.release();    		
     	}    	
-    	// Stops every playing sound before the sounds are removed from the manager and their
-    	// references are dropped.
+    	// Stops every playing sound before the sounds are removed from the manager, released and
+    	// their references are dropped.
     	engine.getSoundManager().stopAllSounds();
     	engine.getMusicManager().remove(gameMusic);
     	engine.getSoundManager().remove(coinSound);
@@ -573,6 +573,10 @@ public class ResourcesManager
     	engine.getSoundManager().remove(victory);
     	engine.getSoundManager().remove(cartAcceleration);
     	engine.getSoundManager().remove(traction);
+    	engine.getSoundManager().remove(ragge);
+    	for (final Sound sound : new Sound[] {coinSound, hitSound, wave, waveCrash, boxCrack, moneySack, ragge,
+    			speedFrenzyStop, speedFrenzyStart, victory, cartAcceleration, traction})
+    		sound.release();
     	speedFrenzyStart = null;
     	victory = null;
     	cartAcceleration = null;

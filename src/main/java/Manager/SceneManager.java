@@ -175,6 +175,7 @@ public class SceneManager {
 				engine.registerUpdateHandler(new TimerHandler(0.9f, new ITimerCallback() {
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
+						engine.unregisterUpdateHandler(pTimerHandler);
 						setCurrentScene(AllScenes.GAME);
 					}
 				}));
@@ -208,6 +209,7 @@ public class SceneManager {
 				engine.registerUpdateHandler(new TimerHandler(0.9f, new ITimerCallback() {
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
+						engine.unregisterUpdateHandler(pTimerHandler);
 						setCurrentScene(AllScenes.MULTIPLAYER);
 					}
 				}));
@@ -312,6 +314,7 @@ public class SceneManager {
 						@Override
 						public void onTimePassed(TimerHandler pTimerHandler)
 							{
+							engine.unregisterUpdateHandler(pTimerHandler);
 							setCurrentScene(AllScenes.INTRO);
 						}
 					}));    		            

@@ -329,8 +329,9 @@ public class MultiplayerManager
         destroyed = true;
         PlayersManager.mCount = 0;
 
-        // Teardown is posted to the UI thread, so the sockets close after this method returns.
-        this.activity.runOnUiThread(new Runnable()
+        // Teardown runs on its own thread, since socket writes are not allowed on the UI thread,
+        // so the sockets close after this method returns.
+        new Thread(new Runnable()
         {
             @Override
             public void run()
@@ -363,7 +364,7 @@ public class MultiplayerManager
                     mSocketServerDiscoveryClient.terminate();
                 }
             }
-        });
+        }).start();
     }
 
     /**

@@ -29,8 +29,8 @@ import org.andengine.extension.physics.box2d.util.Vector2Pool;
  */
 public class Board extends ComplexObject implements IColission {
     /**
-     * Set by hookMe. unHookMe clears neither this nor playerRevoluteJoint, so a later hookMe does
-     * nothing.
+     * Set by hookMe and cleared with playerRevoluteJoint by unHookMe, so the board can be hooked
+     * again.
      */
     private boolean hooked = false;
 
@@ -70,7 +70,10 @@ public class Board extends ComplexObject implements IColission {
     private Runnable unHookRunnable = new Runnable() {
         @Override
         public void run() {
-            physicsWorld.destroyJoint(playerRevoluteJoint);
+            if (playerRevoluteJoint != null)
+                physicsWorld.destroyJoint(playerRevoluteJoint);
+            playerRevoluteJoint = null;
+            hooked = false;
         }
     };
 
@@ -105,6 +108,7 @@ public class Board extends ComplexObject implements IColission {
         sensorFixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0f, true);
         sensorFixtureDef.shape = sensorShape;
         boardBody.createFixture(sensorFixtureDef);
+        sensorShape.dispose();
 
         // Fixed mass and inertia replace the values from the fixture densities.
         MassData md = boardBody.getMassData();

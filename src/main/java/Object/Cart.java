@@ -73,6 +73,7 @@ public class Cart extends ComplexObject implements IColission{
         sensorFixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0f, true);
         sensorFixtureDef.shape = sensorShape;
         cartBody.createFixture(sensorFixtureDef);
+        sensorShape.dispose();
         
         // change the mass properties
         MassData md = cartBody.getMassData();
@@ -242,7 +243,11 @@ public class Cart extends ComplexObject implements IColission{
     
     private Runnable unHookRunnable = new Runnable(){
         public void run(){
-		physicsWorld.destroyJoint(playerRevoluteJoint);
+		// Cleared, so accelerate stops using the joint and the cart can be hooked again.
+		if (playerRevoluteJoint != null)
+			physicsWorld.destroyJoint(playerRevoluteJoint);
+		playerRevoluteJoint = null;
+		hooked = false;
         }
     };
     

@@ -26,6 +26,7 @@ public class Cloud
 	private float dropUpdateRate = 0.2f;
 	private int lastIndex = 0;
 	private boolean active = false;
+	private TimerHandler dropTimer;
 	Sprite sCloud;
 
 	private Engine engine;
@@ -86,7 +87,7 @@ public class Cloud
 		
 		// Every 0.2 s one pooled drop is moved back under the cloud. The fade lasts dropCount *
 		// 0.2 s, one full pass through the pool, so 9 drops fade over 1.8 s.
-		gameScene.registerUpdateHandler(new TimerHandler(dropUpdateRate, true, new ITimerCallback(){
+		dropTimer = new TimerHandler(dropUpdateRate, true, new ITimerCallback(){
 
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler)
@@ -108,7 +109,8 @@ public class Cloud
 					lastIndex = 0;
 				}
 			}
-		}));
+		});
+		gameScene.registerUpdateHandler(dropTimer);
 
 	}
 
@@ -138,6 +140,8 @@ public class Cloud
 
 	public void destroyCloud(Engine eng)
 	{
+		// The drop timer goes first, so it never moves a destroyed body.
+		gameScene.unregisterUpdateHandler(dropTimer);
 
 		// Each connector is unregistered before its body is destroyed, so no connector is left
 		// pointing at a destroyed body.

@@ -64,6 +64,8 @@ public class Coin extends PickupableSprite
 			Coin.soundRateTimer.reset();
 		else
 		{
+			// Reset, since the timer stays quiet after it has fired once.
+			Coin.soundRateTimer.reset();
 			ResourcesManager.getInstance().engine.registerUpdateHandler(Coin.soundRateTimer);
 			Coin.registeredTimer = true;
 		}

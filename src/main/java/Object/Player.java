@@ -408,6 +408,8 @@ public class Player extends AnimatedSprite implements IColission {
                     // Starts only once moving faster than 0.5.
                     if(xSpeed > 0.5f) {
                         ResourcesManager.getInstance().traction.play();
+                        // Reset, since a timer that has fired stays quiet until reset.
+                        soundRateTimer.reset();
                         ResourcesManager.getInstance().engine.registerUpdateHandler(soundRateTimer);
                         registeredTimer = true;
                     }

@@ -55,7 +55,7 @@ public class ClimateParticles extends BatchedSpriteParticleSystem{
 	        addParticleInitializer(new ExpireParticleInitializer<IEntity>(5));
 	        addParticleInitializer(new RotationParticleInitializer<IEntity>(-180,180));
 	        addParticleModifier(new RotationParticleModifier<IEntity>(0, 5, 0, 1000));
-	        addParticleModifier(new AlphaParticleModifier<IEntity>(9, 10, 1, 0));
+	        addParticleModifier(new AlphaParticleModifier<IEntity>(4, 5, 1, 0));
 	        
 	        setParticlesSpawnEnabled(true);
 	        
@@ -83,7 +83,7 @@ public class ClimateParticles extends BatchedSpriteParticleSystem{
 	        addParticleInitializer(new ExpireParticleInitializer<IEntity>(5));
 	        addParticleInitializer(new RotationParticleInitializer<IEntity>(-180,180));
 	        addParticleModifier(new RotationParticleModifier<IEntity>(0, 5, 0, 1000));
-	        addParticleModifier(new AlphaParticleModifier<IEntity>(9, 10, 1, 0));
+	        addParticleModifier(new AlphaParticleModifier<IEntity>(4, 5, 1, 0));
 	        
 	        setParticlesSpawnEnabled(true);
 	        

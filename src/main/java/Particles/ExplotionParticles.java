@@ -112,7 +112,12 @@ public class ExplotionParticles extends BatchedSpriteParticleSystem{
 		if(Math.round(Math.random())==0)
 				particleRotation.reset(0, MathUtils.random(700, 1300), 0, 3);
 				else
-					particleRotation.reset(0, MathUtils.random(-700, -1300), 0, 3);
+					particleRotation.reset(0, MathUtils.random(-1300, -700), 0, 3);
+		// A new burst restarts the chain, so a stop or hide pending from the last one is dropped.
+		unregisterUpdateHandler(ParticleStopTimer);
+		unregisterUpdateHandler(ParticleSetInvisibleTimer);
+		ParticleStopTimer.reset();
+		ParticleSetInvisibleTimer.reset();
 		registerUpdateHandler(ParticleStopTimer);;
 	}
 	
@@ -135,8 +140,13 @@ public class ExplotionParticles extends BatchedSpriteParticleSystem{
 		if(Math.round(Math.random())==0)
 				particleRotation.reset(0, MathUtils.random(700, 1300), 0, 3);
 				else
-					particleRotation.reset(0, MathUtils.random(-700, -1300), 0, 3);
+					particleRotation.reset(0, MathUtils.random(-1300, -700), 0, 3);
 		
+		// A new burst restarts the chain, so a stop or hide pending from the last one is dropped.
+		unregisterUpdateHandler(ParticleStopTimer);
+		unregisterUpdateHandler(ParticleSetInvisibleTimer);
+		ParticleStopTimer.reset();
+		ParticleSetInvisibleTimer.reset();
 		registerUpdateHandler(ParticleStopTimer);;
 		
 		Debug.e("CONTACT" + toString());

@@ -167,7 +167,6 @@ public class SpeedFrenzy {
 		mParentScene.speedFrenzyText.setText((frenzyTime)+"s");
 		mParentScene.speedFrenzyText.setVisible(true);
 		mParentScene.speedFrenzyText.setIgnoreUpdate(false);
-		mParentScene.registerUpdateHandler(frenzyModeTextTimer);
 		HapticManager.getInstance().PlayEffect(73);
 	}
 	

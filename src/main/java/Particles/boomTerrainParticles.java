@@ -85,8 +85,10 @@ public class boomTerrainParticles {
 		// gives (80, 16).
 		groundParticleEmitter.setCenter(worldManifold.getPoints()[0].x * 32,  worldManifold.getPoints()[0].y * 32 - 16);
 		
-		// Registered on whichever scene is current, and spawning stops 0.05 s later. There is no
-		// guard, so each contact restarts the burst.
+		// Registered on whichever scene is current, and spawning stops 0.05 s later. Each contact
+		// restarts the burst, so a pending stop is dropped first.
+		SceneManager.getInstance().getCurrentScene().unregisterUpdateHandler(ParticleStopTimer);
+		ParticleStopTimer.reset();
 		SceneManager.getInstance().getCurrentScene().registerUpdateHandler(ParticleStopTimer);
 	}
 	

@@ -13,6 +13,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
 
+import java.io.InputStream;
+
 import org.andengine.opengl.texture.atlas.bitmap.source.EmptyBitmapTextureAtlasSource;
 import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
 import org.andengine.opengl.texture.atlas.bitmap.source.decorator.BaseBitmapTextureAtlasSourceDecorator;
@@ -63,14 +65,19 @@ public class TextureDecorator {
 				mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
 				// The noise asset is read on every decoration. A missing file throws out of
 				// onDecorateBitmap.
-				Bitmap noiseBitma = BitmapFactory.decodeStream(ResourcesManager.getInstance().activity.getAssets().open(
-						"gfx/noise.png"));
+				final InputStream noiseStream = ResourcesManager.getInstance().activity.getAssets().open(
+						"gfx/noise.png");
+				Bitmap noiseBitma = BitmapFactory.decodeStream(noiseStream);
+				noiseStream.close();
 				BitmapShader nShader = new BitmapShader(noiseBitma, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 				mPaint.setShader(nShader);
 				pCanvas.drawRect(0, 0, width, height, mPaint);
 
-				// Restores normal blending on the shared paint.
+				// Restores normal blending on the shared paint, and frees the noise once the
+				// paint no longer holds it.
 				mPaint.setXfermode(null);
+				mPaint.setShader(null);
+				noiseBitma.recycle();
 			}
 
 			@Override

@@ -70,13 +70,18 @@ public abstract class BaseScene extends Scene_2
 	 */
 	public void startTimeWrapEffect(float time, float duration, Sound bgSound)
 	{
+		// A sound left from an effect still running is stopped before it is replaced.
+		if (slomoBgSound != null)
+			slomoBgSound.stop();
 		slomoBgSound = bgSound;
 		slomoBgSound.play();
 		
 		setTimeMultiplierSmooth(time);
 		turnEffectOffTimer.setTimerSeconds(duration);
-		// Restarts the countdown if the effect is triggered again.
+		// Restarts the countdown if the effect is triggered again, keeping one registration.
 		turnEffectOffTimer.reset();
+		ResourcesManager.getInstance().engine
+			.unregisterUpdateHandler(turnEffectOffTimer);
 		ResourcesManager.getInstance().engine
 			.registerUpdateHandler(turnEffectOffTimer);		
 	}

@@ -172,6 +172,8 @@ public class IntroScene extends BaseScene
 		{						
 					protected void onModifierFinished(IEntity pItem) 
 					{
+						// As on a skip, the comic stops taking taps once the pages show.
+						me.unregisterTouchArea(sComics);
 						blackBGRectangle.registerEntityModifier(dimmerAmodifier);
 						sTutorial1.setVisible(true);
 						setPositionInCenter(sTutorial1);

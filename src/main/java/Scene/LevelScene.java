@@ -146,19 +146,10 @@ public class LevelScene extends BaseScene {
                     // len2 < 16 means speed below 4. The push goes to the cart or board while it
                     // is in use, otherwise to the player's body.
                     if (sPlayer.body.getLinearVelocity().len2() < 16 && !dead) {
-                        if (cart != null){
-                            if (cart.isUsed()) {
-                                cart.applyForce(50, 0);
-                            } else {
-                                sPlayer.body.applyForce(50, 0, 0, 0, true);
-                            }
-                        }
-                        if (board != null){
-                            if (board.isUsed()) {
-                                board.applyForce(50, 0);
-                            } else {
-                                sPlayer.body.applyForce(50, 0, 0, 0, true);
-                            }
+                        if (cart != null && cart.isUsed()) {
+                            cart.applyForce(50, 0);
+                        } else if (board != null && board.isUsed()) {
+                            board.applyForce(50, 0);
                         } else {
                             sPlayer.body.applyForce(50, 0, 0, 0, true);
                         }
@@ -193,7 +184,7 @@ public class LevelScene extends BaseScene {
                     onDie();
                 }
                 // Falling below y 480 also counts as death.
-                if (sPlayer.getY() > 480){
+                if (sPlayer.getY() > 480 && !dead){
                     onDie();
                 }
                 // Within 600 px of the wave, the looping wave sound and the GOINGTODIE animation
@@ -407,8 +398,8 @@ public class LevelScene extends BaseScene {
             Debug.e(e);
         }
 
-        // The world file is read after the level file. Its difficulty call comes later, so it
-        // overrides the level's. Colour channels 0..255 are scaled to 0..1.
+        // The world file is read after the level file, so a difficulty it gives overrides the
+        // level's. Colour channels 0..255 are scaled to 0..1.
         final LevelLoader worldLoader = new LevelLoader();
         worldLoader.setAssetBasePath("gfx/world"+worldID+"/");
         worldLoader.registerEntityLoader("level", new IEntityLoader() {
@@ -418,8 +409,10 @@ public class LevelScene extends BaseScene {
                 final float green = SAXUtils.getIntAttributeOrThrow(pAttributes, "g") / 255f;
                 final float blue = SAXUtils.getIntAttributeOrThrow(pAttributes, "b") / 255f;
                 setBackground(new Background(red, green, blue));
-                final int difficulty = SAXUtils.getIntAttribute(pAttributes, "difficulty", 1);
-                wave.setDifficulty(difficulty);
+                if (pAttributes.getValue("difficulty") != null) {
+                    final int difficulty = SAXUtils.getIntAttribute(pAttributes, "difficulty", 1);
+                    wave.setDifficulty(difficulty);
+                }
                 return null;
             }
         });

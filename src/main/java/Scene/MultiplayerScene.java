@@ -196,7 +196,7 @@ public class MultiplayerScene extends BaseScene{
                 }
 
                 // Destroy if falling off the map
-                if (sPlayer.getY() > 480) {
+                if (sPlayer.getY() > 480 && !dead) {
                     onDie();
                 }
 
@@ -378,8 +378,8 @@ public class MultiplayerScene extends BaseScene{
 		}
         LevelLoader worldLoader = new LevelLoader();
         worldLoader.setAssetBasePath("gfx/world" + worldID + "/");
-		// This loader runs after level.lvl, and its difficulty defaults to 1 when absent, so any
-		// "level" element in world.lvl replaces the difficulty read from the multiplayer level.
+		// This loader runs after level.lvl, so a difficulty given in world.lvl replaces the one
+		// read from the multiplayer level.
 		worldLoader.registerEntityLoader("level", new IEntityLoader() {
 			public IEntity onLoadEntity(final String pEntityName, final Attributes pAttributes) {
                 int red = SAXUtils.getIntAttributeOrThrow(pAttributes, "r");
@@ -388,8 +388,10 @@ public class MultiplayerScene extends BaseScene{
                 // Colour components are read as 0–255 and scaled to 0–1.
                 MultiplayerScene.this.setBackground(new Background(red / 255f, green / 255f, blue / 255f));
 
-                final int difficulty = SAXUtils.getIntAttribute(pAttributes, "difficulty", 1);
-                wave.setDifficulty(difficulty);
+                if (pAttributes.getValue("difficulty") != null) {
+                    final int difficulty = SAXUtils.getIntAttribute(pAttributes, "difficulty", 1);
+                    wave.setDifficulty(difficulty);
+                }
 
 				return null;
 			}
@@ -588,12 +590,13 @@ public class MultiplayerScene extends BaseScene{
         wave.reset();
         sPlayer.body.setLinearVelocity(0, 0);
 
-        moneyBoxes.disable();
+        // This scene builds no money boxes or level menus, so these stay null.
+        if (moneyBoxes != null) moneyBoxes.disable();
 
-        if (endLevelMenu.isVisible()) {
+        if (endLevelMenu != null && endLevelMenu.isVisible()) {
             endLevelMenu.hideMe();
         }
-        if (levelCompletedMenu.isVisible()) {
+        if (levelCompletedMenu != null && levelCompletedMenu.isVisible()) {
             levelCompletedMenu.hideMe();
         }
 

@@ -271,7 +271,7 @@ public class AccelerationCamera extends ZoomCamera
 
 		// With constant 25, dX 100 and 1/60 s, about 41.7 is added to the velocity.
 		final float accelerationX = this.mConstantX * dX * pSecondsElapsed / this.mCameraMass; // calculate the force and acceleration
-		final float accelerationY = this.mConstantX * dY * pSecondsElapsed / this.mCameraMass; // x-acceleration is used also for y!
+		final float accelerationY = this.mConstantY * dY * pSecondsElapsed / this.mCameraMass;
 
 		// Scaling the exponent by 60 * elapsed keeps damping per second independent of frame rate:
 		// 0.92 at 1/60 s, 0.92^2 ≈ 0.846 at 1/30 s.

@@ -289,6 +289,7 @@ public class AnimatedMeshActivity extends BaseGameActivity implements IOnSceneTo
 			
 			headBody.applyForce(gravity,  headBody.getWorldPoint(point), true);	
 			Vector2Pool.recycle(gravity);
+			Vector2Pool.recycle(point);
 			
 		}
 		

@@ -182,6 +182,7 @@ public class TexturedMeshControlBone {
 			curMCB.setPos(mRotationVerts[0], mRotationVerts[1]);
 			curMCB.overrideRotation(curMCB.mRotation - mRotationDiference);
 		}
+		mRotation = pDeg;
 	}
 	
 	/**
@@ -190,7 +191,7 @@ public class TexturedMeshControlBone {
 	 */
 	public TexturedMeshControlBone setRotationSelfOnly(float pDeg){
 		final float degree = pDeg + mInitRotation;
-		if(pDeg != mRotation){
+		if(degree != mRotation){
 			mRotationDiference = mRotation - degree;
 			for(TexturedMeshControlPoint curMCP : mControlledMeshControlPoints){
 				mRotationVerts[0] = curMCP.mX;

@@ -10,6 +10,7 @@ import Manager.SceneManager;
 import Object.Coin;
 
 import Scene.LevelScene;
+import Scene.MainMenuScene;
 
 import com.DalveBex.tsunamirun.MainActivity;
 import com.DalveBex.tsunamirun.Start;
@@ -52,5 +53,14 @@ public class LevelCompletedTest {
         GameManager.getInstance().incrementCoins(Coin.count);
         level.onFinish();
         assertEquals(0, db.isLevelLocked(1, 1));
+
+        // After the last world's last level, Next goes back to the menu.
+        SceneManager.getInstance().loadGameScene(4, 14);
+        game.run(1.2f);
+        GameManager.getInstance().incrementCoins(Coin.count);
+        ((LevelScene) game.activity().getEngine().getScene()).onFinish();
+        game.touch(396, 395, 396, 395);
+        game.run(1.2f);
+        assertTrue(game.activity().getEngine().getScene() instanceof MainMenuScene);
     }
 }

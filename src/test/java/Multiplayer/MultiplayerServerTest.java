@@ -70,11 +70,14 @@ public class MultiplayerServerTest {
         assertFalse("this device's own copy is hidden", remote.isVisible());
         assertEquals(scene.sPlayer.getX(), remote.getX(), 32);
         assertEquals(scene.sPlayer.getY(), remote.getY(), 32);
+        scene.restart();
+        assertEquals(96, scene.sPlayer.getX(), 0);
 
         game.back();
         game.run(0.5f);
         assertTrue(SceneManager.getInstance().getCurrentScene() instanceof MainMenuScene);
-        assertTrue(MultiplayerManager.getInstance().mServerConnector.getConnection().getSocket().isClosed());
+        // The sockets close on a thread of their own, this device's connection last.
+        until(game, 5, () -> MultiplayerManager.getInstance().mServerConnector.getConnection().getSocket().isClosed());
         try {
             new Socket("127.0.0.1", MultiplayerConstants.SERVER_PORT).close();
             fail("the game server still listens");

@@ -1,5 +1,6 @@
 package Scene;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,8 +42,13 @@ public class LevelSceneFrenzyTest {
         }
         assertTrue(level.speedFrenzy.inFrenzyMode());
         assertTrue(level.speedFrenzyText.isVisible());
-        assertTrue(level.speedFrenzyText.getText().toString().matches("[0-9.]+s"));
+        assertEquals("0.0s", level.speedFrenzyText.getText().toString());
         assertFalse(vibratingBefore);
         assertTrue(vibrator.isVibrating());
+
+        // At full speed the counter adds 0.1 s every 0.2 s: four ticks in 0.9 s.
+        level.setTimeMultiplierDirect(1);
+        game.run(0.9f);
+        assertEquals("0.4s", level.speedFrenzyText.getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import Manager.ResourcesManager;
 import Manager.SceneManager;
 
 import Object.Player;
@@ -11,6 +12,7 @@ import Object.Player;
 import com.DalveBex.tsunamirun.MainActivity;
 import com.DalveBex.tsunamirun.Start;
 
+import org.andengine.audio.sound.Sound;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +40,14 @@ public class LevelScenePauseTest {
         assertFalse(LevelSceneWaveTest.endMenu(game).isVisible());
         assertTrue(player.body.getPosition().x > x + 1);
 
-        // The pause menu's lower button leaves for the main menu.
+        // The pause menu's lower button leaves for the main menu, and the level's sounds go.
+        final Sound ragge = ResourcesManager.getInstance().ragge;
         game.back();
         game.run(0.6f);
         game.touch(730, 294, 730, 294);
         game.run(0.5f);
         assertTrue(game.activity().getEngine().getScene() instanceof MainMenuScene);
+        assertTrue(ragge.isReleased());
+        assertFalse(game.activity().getEngine().getSoundManager().getAudioEntities().contains(ragge));
     }
 }

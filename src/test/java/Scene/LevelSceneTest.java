@@ -1,12 +1,14 @@
 package Scene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import HUD.GameProgress;
 
 import Manager.SceneManager;
 
+import Object.Cart;
 import Object.Coin;
 import Object.ComplexObject;
 import Object.Grass;
@@ -48,5 +50,16 @@ public class LevelSceneTest {
         assertTrue(level.sPlayer.getX() > x + 50);
         // The progress bar measures the player against the terrain's width, the last x2: 3456.
         assertEquals(level.sPlayer.getX() / 3456, GameProgress.getInstance().getPlayerProgress(), 1e-4);
+
+        // The cart lets go of the player and can take it again.
+        final Cart cart = (Cart) ComplexObject.complexObjectsList.get(2);
+        cart.hookMe(level.sPlayer.body);
+        game.run(0.1f);
+        cart.unHookMe();
+        game.run(0.1f);
+        assertFalse(cart.isUsed());
+        cart.hookMe(level.sPlayer.body);
+        game.run(0.1f);
+        assertTrue(cart.isUsed());
     }
 }

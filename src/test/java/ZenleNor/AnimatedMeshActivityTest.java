@@ -64,4 +64,20 @@ public class AnimatedMeshActivityTest {
         game.run(1);
         assertTrue("tilt to the right pushes the head right", head.getPosition().x > headX + 0.05f);
     }
+
+    @Test
+    public void aBoneTurnedWithItsParentTurnsBackFromWhereItWasLeft() throws Exception {
+        final Start game = new Start().launch(AnimatedMeshActivity.class);
+        game.run(0.5f);
+        final TexturedMeshBoneAnimated tail = ((AnimatedMeshActivity) game.activity()).tailMesh;
+        final TexturedMeshControlPoint point = new TexturedMeshControlPoint(20, 0, new float[0], 1, tail);
+        final TexturedMeshControlBone parent = tail.attachBone("parent", 0, 0);
+        final TexturedMeshControlBone child = tail.attachBone("child", 10, 0, point);
+        child.attachTo(parent);
+
+        parent.setRotation(90);
+        child.setRotation(0);
+        assertEquals(child.mX1 + 10, point.mX, 1e-3);
+        assertEquals(child.mY1, point.mY, 1e-3);
+    }
 }

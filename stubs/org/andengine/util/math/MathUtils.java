@@ -1,6 +1,8 @@
 // Stand-in for AndEngine's MathUtils: the few maths helpers the game's mesh and particle code call.
 package org.andengine.util.math;
 
+import java.util.Random;
+
 public final class MathUtils {
     private MathUtils() {
     }
@@ -17,9 +19,11 @@ public final class MathUtils {
         return Math.max(pMinValue, Math.min(pMaxValue, pValue));
     }
 
-    /** A whole number from pMin to pMax inclusive (either may be the larger). */
+    private static final Random RANDOM = new Random();
+
+    /** A whole number from pMin to pMax inclusive; pMin above pMax throws, as Random.nextInt does. */
     public static int random(final int pMin, final int pMax) {
-        return pMin + (int) (Math.random() * (pMax - pMin + Integer.signum(pMax - pMin)));
+        return pMin + RANDOM.nextInt(pMax - pMin + 1);
     }
 
     /** Rotates x/y pairs in place by pRotation degrees (clockwise, y down) about the centre; returns the same array. */
