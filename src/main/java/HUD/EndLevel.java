@@ -9,7 +9,7 @@ import com.DalveBex.tsunamirun.MainActivity;
 import com.flurry.android.FlurryAgent;
 
 import org.andengine.engine.camera.Camera;
-import org.andengine.engine.camera.hud.HUD_2;
+import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
@@ -25,7 +25,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * and hideMe or hideMeFast, because those methods register and unregister the touch areas.
  */
 public class EndLevel extends Entity {
-    private HUD_2 hud;          // HUD, в котором регистрируются кнопки
+    private HUD hud;          // HUD, в котором регистрируются кнопки
     private Camera camera;      // Камера сцены
     VertexBufferObjectManager vbo;      // vbo для отрисовки
     Sprite sNextLevelBG;    // Графика с задним фоном для сообщения о победе
@@ -42,7 +42,7 @@ public class EndLevel extends Entity {
     private AlphaModifier introAmodifier;   // Анимация появления
     private MoveXModifier introXmodifier;        // Анимация заезда справа
 
-    public EndLevel(LevelScene lvl, HUD_2 h)   // Конструктор
+    public EndLevel(LevelScene lvl, HUD h)   // Конструктор
     {
         hud = h;    // HUD для кнопок
         // Камера сцены

@@ -16,7 +16,7 @@ import Scene.LevelScene;
 import com.DalveBex.tsunamirun.MainActivity;
 
 import org.andengine.engine.camera.Camera;
-import org.andengine.engine.camera.hud.HUD_2;
+import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.Entity;
@@ -33,7 +33,7 @@ public class LevelCompleted extends Entity
 	// VARIABLES
 	// ---------------------------------------------
 	
-	private HUD_2 hud;
+	private HUD hud;
 	private Camera camera;
 	VertexBufferObjectManager vbo;
 	private LevelScene level;
@@ -62,7 +62,7 @@ public class LevelCompleted extends Entity
 	// CONSTRUCTOR
 	// ---------------------------------------------
 
-	public LevelCompleted(LevelScene lvl, HUD_2 h)
+	public LevelCompleted(LevelScene lvl, HUD h)
 	{
 		hud = h;
 		camera = ResourcesManager.getInstance().camera;
@@ -358,7 +358,7 @@ public class LevelCompleted extends Entity
 		introAmodifier.reset(1, 0, 0.6f);
 		blackBGRectangle.registerEntityModifier(introAmodifier);
 		
-		// REGISTER HUD_2 BUTTONS
+		// REGISTER HUD BUTTONS
 		hud.registerTouchArea(menuBtn);
 		hud.registerTouchArea(restartBtn);
 		level.registerUpdateHandler(scoreTimer);

@@ -7,7 +7,7 @@ import org.andengine.engine.Engine;
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.modifier.AlphaModifier;
-import org.andengine.entity.scene.Scene_2;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
@@ -31,14 +31,14 @@ public class Cloud
 
 	private Engine engine;
 	private BaseGameActivity activity;
-	private Scene_2 gameScene;
+	private Scene gameScene;
 	private PhysicsWorld physicsWorld;
 	private ITextureRegion dropTR;
 	private ITextureRegion cloudTR;
 	private float x;
 	private float y;
 
-	public Cloud(Engine eng, BaseGameActivity act, Scene_2 scn, PhysicsWorld phw, ITextureRegion dtr, ITextureRegion ctr)
+	public Cloud(Engine eng, BaseGameActivity act, Scene scn, PhysicsWorld phw, ITextureRegion dtr, ITextureRegion ctr)
 	{
 		this.engine = eng;
 		this.activity = act;

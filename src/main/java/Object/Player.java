@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
-import org.andengine.entity.scene.Scene_2;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
@@ -233,7 +233,7 @@ public class Player extends AnimatedSprite implements IColission {
     /**
      * The tail mesh is not a child of the player, so it must be attached to the scene separately.
      */
-    public void attachTail(Scene_2 pScene){
+    public void attachTail(Scene pScene){
         pScene.attachChild(tailMesh);
     }
 

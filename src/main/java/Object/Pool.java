@@ -7,7 +7,7 @@ import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
-import org.andengine.entity.scene.Scene_2;
+import org.andengine.entity.scene.Scene;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITextureRegion;
 
@@ -62,7 +62,7 @@ public class Pool {
         return y;
     }
 
-    public void makeLittleBall(final float x, final float y, final ITextureRegion ballTR, final Engine eng, final Scene_2 scn) {
+    public void makeLittleBall(final float x, final float y, final ITextureRegion ballTR, final Engine eng, final Scene scn) {
     }
 
     /**

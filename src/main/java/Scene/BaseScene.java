@@ -11,14 +11,14 @@ import org.andengine.audio.sound.Sound;
 import org.andengine.engine.Engine;
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
-import org.andengine.entity.scene.Scene_2;
+import org.andengine.entity.scene.Scene;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * A scene whose children receive elapsed time scaled by timeMultiplier, which eases toward
  * targetTimeMultiplier.
  */
-public abstract class BaseScene extends Scene_2
+public abstract class BaseScene extends Scene
 {
 	// handling time wrap
 	private float timeMultiplier = 1;

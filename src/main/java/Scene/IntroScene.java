@@ -2,7 +2,7 @@ package Scene;
 
 import Manager.SceneManager;
 
-import org.andengine.engine.camera.hud.HUD_2;
+import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
@@ -10,7 +10,7 @@ import org.andengine.entity.modifier.MoveModifier;
 import org.andengine.entity.modifier.SequenceEntityModifier;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.IOnSceneTouchListener;
-import org.andengine.entity.scene.Scene_2;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.ButtonSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
@@ -23,17 +23,17 @@ public class IntroScene extends BaseScene
 {
 	SequenceEntityModifier comicsSequence;
 	Entity cameraHook;
-	HUD_2 hud;
+	HUD hud;
 	Rectangle blackBGRectangle;
 	AlphaModifier dimmerAmodifier;
 	ButtonSprite sComics;
 	ButtonSprite sTutorial1;
 	ButtonSprite sTutorial2;
 	ButtonSprite sTutorial3;
-	Scene_2 me;
+	Scene me;
 	@Override
 	public void createScene() {
-		hud = new HUD_2();
+		hud = new HUD();
 		camera.setHUD(hud);
 		me = this;
 		
@@ -41,7 +41,7 @@ public class IntroScene extends BaseScene
 		this.setOnSceneTouchListener(new IOnSceneTouchListener() {
 
 			@Override
-			public boolean onSceneTouchEvent(Scene_2 pScene,
+			public boolean onSceneTouchEvent(Scene pScene,
 					TouchEvent pSceneTouchEvent) {
 				return true;
 			}

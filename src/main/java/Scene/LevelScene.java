@@ -44,12 +44,12 @@ import com.badlogic.gdx.physics.box2d.Manifold;
 import java.io.IOException;
 import java.util.Iterator;
 
-import org.andengine.engine.camera.hud.HUD_2;
+import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.IOnSceneTouchListener;
-import org.andengine.entity.scene.Scene_2;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.background.Background;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
@@ -69,7 +69,7 @@ public class LevelScene extends BaseScene {
     public SpeedFrenzy speedFrenzy;
     public boomTerrainParticles boomGroundParticles;
     public terrainParticles groundParticles;
-    private HUD_2 hud;
+    private HUD hud;
     private WaveEntity wave;
     private Board board;
     private Terrain terrain;
@@ -263,7 +263,7 @@ public class LevelScene extends BaseScene {
 
         this.setOnSceneTouchListener(new IOnSceneTouchListener() {
             @Override
-            public boolean onSceneTouchEvent(Scene_2 scene, TouchEvent event) {
+            public boolean onSceneTouchEvent(Scene scene, TouchEvent event) {
                 // A press pulls the player down and accelerates the cart. Release stops both. The
                 // event is always consumed.
                 if (event.isActionDown()) {
@@ -449,7 +449,7 @@ public class LevelScene extends BaseScene {
         }
 
         //adding hud elements
-        hud = new HUD_2();
+        hud = new HUD();
         final Sprite coinSpr = new Sprite(10, MainActivity.CAMERA_HEIGHT - resourcesManager.coinTR.getHeight() - 15, resourcesManager.coinTR, vbom);
         hud.attachChild(coinSpr);
         // AndEngine sizes a Text's buffer from its initial string, so the score "coins/count" must

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.IOnSceneTouchListener;
-import org.andengine.entity.scene.Scene_2;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.background.Background;
 import org.andengine.entity.scene.menu.MenuScene;
 import org.andengine.entity.scene.menu.item.IMenuItem;
@@ -602,7 +602,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
     // checks scrolling
     @Override
-    public boolean onSceneTouchEvent(Scene_2 pScene, TouchEvent pSceneTouchEvent)
+    public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent)
     {
         mScrollDetector.onTouchEvent(pSceneTouchEvent);
         // Returning false leaves the event unhandled, so touch areas and menu items still receive

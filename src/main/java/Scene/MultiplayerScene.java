@@ -42,13 +42,13 @@ import com.badlogic.gdx.physics.box2d.Manifold;
 import java.io.IOException;
 import java.util.Iterator;
 
-import org.andengine.engine.camera.hud.HUD_2;
+import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.IOnSceneTouchListener;
-import org.andengine.entity.scene.Scene_2;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.background.Background;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
@@ -73,7 +73,7 @@ public class MultiplayerScene extends BaseScene{
 
     private BoxWithMoney moneyBoxes;
 
-    private HUD_2 hud;
+    private HUD hud;
     private Text scoreText;
     public Text speedFrenzyText;
     private Rectangle blackBGRectangle;
@@ -288,7 +288,7 @@ public class MultiplayerScene extends BaseScene{
 
         setOnSceneTouchListener(new IOnSceneTouchListener() {
             @Override
-            public boolean onSceneTouchEvent(Scene_2 pScene, TouchEvent pSceneTouchEvent) {
+            public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
                 if (pSceneTouchEvent.isActionDown()) {
                     applyForce = true;
                     sPlayer.setAnimation(Player.Animations.PULLDOWN);
@@ -430,7 +430,7 @@ public class MultiplayerScene extends BaseScene{
         }
 
         // HUD
-        hud = new HUD_2();
+        hud = new HUD();
         Sprite coinSpr = new Sprite(10, MainActivity.CAMERA_HEIGHT - resourcesManager.coinTR.getHeight() - 15, resourcesManager.coinTR, vbom);
         hud.attachChild(coinSpr);
         scoreText = new Text(15f + resourcesManager.coinTR.getWidth(), MainActivity.CAMERA_HEIGHT - 10f - resourcesManager.mFont.getLineHeight(),

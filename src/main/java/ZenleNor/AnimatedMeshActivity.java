@@ -13,7 +13,7 @@ import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.engine.options.WakeLockOptions;
 import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
 import org.andengine.entity.scene.IOnSceneTouchListener;
-import org.andengine.entity.scene.Scene_2;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.util.FPSLogger;
 import org.andengine.extension.debugdraw.DebugRenderer;
@@ -49,7 +49,7 @@ public class AnimatedMeshActivity extends BaseGameActivity implements IOnSceneTo
 	public static int cameraWidth = 800;
 	public static int cameraHeight = 480;
 	public Camera mCamera;
-	public Scene_2 mScene;
+	public Scene mScene;
 	private PhysicsWorld physicsWorld;
 	private Body headBody;
 	TexturedMeshBoneAnimated animTexturedMesh;
@@ -86,13 +86,13 @@ public class AnimatedMeshActivity extends BaseGameActivity implements IOnSceneTo
 	
 	@Override
 	public void onCreateScene(IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) {
-	mScene = new Scene_2();
+	mScene = new Scene();
 	pOnCreateSceneCallback.onCreateSceneFinished(mScene);
 	}
 
 
 		@Override
-		public void onPopulateScene(Scene_2 pScene, IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) {
+		public void onPopulateScene(Scene pScene, IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) {
 			mScene.registerUpdateHandler(new FPSLogger());
 			// Zero gravity, so touch and the accelerometer are the only forces. Arguments: 60
 			// steps per second, at most 1 step per update, sleeping off, 1 velocity and 1 position
@@ -263,7 +263,7 @@ public class AnimatedMeshActivity extends BaseGameActivity implements IOnSceneTo
 		};
 		
 		@Override
-		public boolean onSceneTouchEvent(Scene_2 pScene, TouchEvent pSceneTouchEvent) {
+		public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 			if (pSceneTouchEvent.isActionDown()){
 				rotateBone = true;
 			} else if (pSceneTouchEvent.isActionUp()){

@@ -13,7 +13,7 @@ import com.DalveBex.tsunamirun.Start;
 import java.util.Arrays;
 
 import org.andengine.entity.IEntity;
-import org.andengine.entity.scene.Scene_2;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +29,11 @@ public class MainMenuSceneTest {
         db.unLockLevel(0, 1);
         db.setScore(0, 1, 2);
         db.setScore(0, 0, 3);
-        final Scene_2 menu = game.activity().getEngine().getScene();
-        final Scene_2 mainMenu = menu.getChildScene();
+        final Scene menu = game.activity().getEngine().getScene();
+        final Scene mainMenu = menu.getChildScene();
 
         game.touch(400, 420, 400, 420);
-        final Scene_2 worlds = menu.getChildScene();
+        final Scene worlds = menu.getChildScene();
         final int[] locks = new int[6];
         for (int i = 0; i < 6; i++) {
             locks[i] = worlds.getChildByIndex(i).getChildCount();
@@ -45,7 +45,7 @@ public class MainMenuSceneTest {
         assertSame(worlds, menu.getChildScene());
 
         game.touch(350, 240, 350, 240);
-        final Scene_2 levels = menu.getChildScene();
+        final Scene levels = menu.getChildScene();
         assertEquals(15, levels.getChildCount());
         for (int i = 0; i < 15; i++) {
             final LevelButtonSprite button = (LevelButtonSprite) levels.getChildByIndex(i);

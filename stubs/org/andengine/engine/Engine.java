@@ -12,11 +12,11 @@ import android.view.View;
 import org.andengine.audio.music.MusicManager;
 import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
-import org.andengine.engine.camera.hud.HUD_2;
+import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.handler.UpdateHandlerList;
 import org.andengine.engine.options.EngineOptions;
-import org.andengine.entity.scene.Scene_2;
+import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
@@ -35,7 +35,7 @@ public class Engine {
     private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final long mTickMillis;
-    private Scene_2 mScene;
+    private Scene mScene;
     private boolean mRunning;
     private long mLastTickNanos;
 
@@ -76,11 +76,11 @@ public class Engine {
         return mCamera;
     }
 
-    public Scene_2 getScene() {
+    public Scene getScene() {
         return mScene;
     }
 
-    public void setScene(final Scene_2 pScene) {
+    public void setScene(final Scene pScene) {
         mScene = pScene;
     }
 
@@ -131,11 +131,11 @@ public class Engine {
         }
         mUpdateHandlers.onUpdate(pSecondsElapsed);
         mCamera.onUpdate(pSecondsElapsed);
-        final Scene_2 scene = mScene;
+        final Scene scene = mScene;
         if (scene != null) {
             scene.onUpdate(pSecondsElapsed);
         }
-        final HUD_2 hud = mCamera.getHUD();
+        final HUD hud = mCamera.getHUD();
         if (hud != null) {
             hud.onUpdate(pSecondsElapsed);
         }
@@ -151,11 +151,11 @@ public class Engine {
         final float relativeY = pMotionEvent.getY(index) / (pView.getHeight() > 0 ? pView.getHeight() : mCamera.getHeightRaw());
         final int action = getTouchAction(pMotionEvent.getActionMasked());
         final int pointerID = pMotionEvent.getPointerId(index);
-        final HUD_2 hud = mCamera.getHUD();
+        final HUD hud = mCamera.getHUD();
         if (hud != null && hud.onSceneTouchEvent(new TouchEvent(relativeX * mCamera.getWidthRaw(), relativeY * mCamera.getHeightRaw(), action, pointerID, pMotionEvent))) {
             return true;
         }
-        final Scene_2 scene = mScene;
+        final Scene scene = mScene;
         return scene != null && scene.onSceneTouchEvent(new TouchEvent(mCamera.getXMin() + relativeX * mCamera.getWidth(),
                 mCamera.getYMin() + relativeY * mCamera.getHeight(), action, pointerID, pMotionEvent));
     }

@@ -3,7 +3,7 @@ package org.andengine.ui;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.options.EngineOptions;
-import org.andengine.entity.scene.Scene_2;
+import org.andengine.entity.scene.Scene;
 
 public interface IGameInterface {
     EngineOptions onCreateEngineOptions();
@@ -14,7 +14,7 @@ public interface IGameInterface {
 
     void onCreateScene(OnCreateSceneCallback pOnCreateSceneCallback) throws Exception;
 
-    void onPopulateScene(Scene_2 pScene, OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception;
+    void onPopulateScene(Scene pScene, OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception;
 
     void onResumeGame();
 
@@ -25,7 +25,7 @@ public interface IGameInterface {
     }
 
     interface OnCreateSceneCallback {
-        void onCreateSceneFinished(Scene_2 pScene);
+        void onCreateSceneFinished(Scene pScene);
     }
 
     interface OnPopulateSceneCallback {

@@ -1,7 +1,7 @@
 // Stand-in for AndEngine's Camera: the visible rectangle of the scene, its HUD and the entity it chases.
 package org.andengine.engine.camera;
 
-import org.andengine.engine.camera.hud.HUD_2;
+import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.IEntity;
 
 public class Camera {
@@ -10,7 +10,7 @@ public class Camera {
     private float mYMin;
     private float mYMax;
     private IEntity mChaseEntity;
-    private HUD_2 mHUD;
+    private HUD mHUD;
 
     public Camera(final float pX, final float pY, final float pWidth, final float pHeight) {
         mXMin = pX;
@@ -72,11 +72,11 @@ public class Camera {
         mChaseEntity = pChaseEntity;
     }
 
-    public HUD_2 getHUD() {
+    public HUD getHUD() {
         return mHUD;
     }
 
-    public void setHUD(final HUD_2 pHUD) {
+    public void setHUD(final HUD pHUD) {
         mHUD = pHUD;
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.options.EngineOptions;
-import org.andengine.entity.scene.Scene_2;
+import org.andengine.entity.scene.Scene;
 import org.andengine.input.sensor.acceleration.AccelerationData;
 import org.andengine.input.sensor.acceleration.IAccelerationListener;
 import org.andengine.opengl.font.FontManager;
@@ -72,7 +72,7 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
         }
     }
 
-    private void onCreateSceneFinished(final Scene_2 pScene) {
+    private void onCreateSceneFinished(final Scene pScene) {
         mEngine.setScene(pScene);
         try {
             onPopulateScene(pScene, () -> { });

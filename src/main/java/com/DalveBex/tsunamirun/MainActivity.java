@@ -29,7 +29,7 @@ import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
-import org.andengine.entity.scene.Scene_2;
+import org.andengine.entity.scene.Scene;
 import org.andengine.input.sensor.acceleration.AccelerationData;
 import org.andengine.input.sensor.acceleration.IAccelerationListener;
 import org.andengine.opengl.view.RenderSurfaceView;
@@ -168,7 +168,7 @@ public class MainActivity extends BaseGameActivity implements IAccelerationListe
 	}
 
 	@Override
-	public void onPopulateScene(Scene_2 pScene, IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception
+	public void onPopulateScene(Scene pScene, IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception
 	{
 		// The handler unregisters itself, so it fires once, two seconds after the splash is shown.
 		mEngine.registerUpdateHandler(new TimerHandler(2f, new ITimerCallback()

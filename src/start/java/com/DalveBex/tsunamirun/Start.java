@@ -39,7 +39,7 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.primitive.TexturedMesh;
-import org.andengine.entity.scene.Scene_2;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.menu.MenuScene;
 import org.andengine.entity.scene.menu.item.decorator.BaseMenuItemDecorator;
 import org.andengine.entity.sprite.Sprite;
@@ -261,7 +261,7 @@ public class Start {
         System.out.println(String.format(Locale.US, "== screen of %s at %.2f s; camera centre (%.0f, %.0f), view %.0f..%.0f x %.0f..%.0f",
                 mActivity.getClass().getSimpleName(), SystemClock.uptimeMillis() / 1000f, camera.getCenterX(), camera.getCenterY(),
                 camera.getXMin(), camera.getXMax(), camera.getYMin(), camera.getYMax()));
-        Scene_2 scene = engine.getScene();
+        Scene scene = engine.getScene();
         String label = "scene";
         while (scene != null) {
             // A menu scene sits on the screen, like the HUD: its coordinates are the screen's.
@@ -331,7 +331,7 @@ public class Start {
         for (int i = 0; i < pEntity.getChildCount(); i++) {
             final IEntity child = pEntity.getChildByIndex(i) instanceof BaseMenuItemDecorator
                     ? ((BaseMenuItemDecorator) pEntity.getChildByIndex(i)).getMenuItem() : pEntity.getChildByIndex(i);
-            if (!child.isVisible() || child instanceof Scene_2) {
+            if (!child.isVisible() || child instanceof Scene) {
                 continue;
             }
             final String what = describe(child);

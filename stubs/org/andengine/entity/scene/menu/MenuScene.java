@@ -5,11 +5,11 @@ import java.util.ArrayList;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.scene.ITouchArea;
-import org.andengine.entity.scene.Scene_2;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.menu.item.IMenuItem;
 import org.andengine.input.touch.TouchEvent;
 
-public class MenuScene extends Scene_2 implements Scene_2.IOnAreaTouchListener {
+public class MenuScene extends Scene implements Scene.IOnAreaTouchListener {
     private final Camera mCamera;
     private final ArrayList<IMenuItem> mMenuItems = new ArrayList<IMenuItem>();
     private IOnMenuItemClickListener mOnMenuItemClickListener;

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Scene (named Scene_2 by the game): root entity with a background, a child scene and touch handling.
+// Stand-in for AndEngine's Scene: root entity with a background, a child scene and touch handling.
 package org.andengine.entity.scene;
 
 import java.util.ArrayList;
@@ -8,9 +8,9 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.background.Background;
 import org.andengine.input.touch.TouchEvent;
 
-public class Scene_2 extends Entity {
-    private Scene_2 mParentScene;
-    private Scene_2 mChildScene;
+public class Scene extends Entity {
+    private Scene mParentScene;
+    private Scene mChildScene;
     private Background mBackground = new Background(0, 0, 0);
     private boolean mBackgroundEnabled = true;
 
@@ -37,11 +37,11 @@ public class Scene_2 extends Entity {
 
     // Child scene: shown over this one, but not modal; this scene still updates and gets the touches it leaves.
 
-    public Scene_2 getChildScene() {
+    public Scene getChildScene() {
         return mChildScene;
     }
 
-    public void setChildScene(final Scene_2 pChildScene) {
+    public void setChildScene(final Scene pChildScene) {
         pChildScene.mParentScene = this;
         mChildScene = pChildScene;
     }
@@ -62,7 +62,7 @@ public class Scene_2 extends Entity {
     @Override
     protected void onManagedUpdate(final float pSecondsElapsed) {
         super.onManagedUpdate(pSecondsElapsed);
-        final Scene_2 childScene = mChildScene;
+        final Scene childScene = mChildScene;
         if (childScene != null) {
             childScene.onUpdate(pSecondsElapsed);
         }
@@ -103,7 +103,7 @@ public class Scene_2 extends Entity {
      * the touch, last registered first; then the scene touch listener. Returns whether it was handled.
      */
     public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
-        final Scene_2 childScene = mChildScene;
+        final Scene childScene = mChildScene;
         if (childScene != null && childScene.onSceneTouchEvent(pSceneTouchEvent)) {
             return true;
         }
