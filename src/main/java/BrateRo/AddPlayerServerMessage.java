@@ -1,5 +1,7 @@
 package BrateRo;
 
+import Multiplayer.MultiplayerConstants;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -22,7 +24,7 @@ public class AddPlayerServerMessage extends ServerMessage {
      */
     @Override
     public short getFlag() {
-        return 1;
+        return MultiplayerConstants.FLAG_MESSAGE_SERVER_ADD_PLAYER;
     }
 
     /**

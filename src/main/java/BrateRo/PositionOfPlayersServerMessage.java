@@ -1,5 +1,6 @@
 package BrateRo;
 
+import Multiplayer.MultiplayerConstants;
 import Multiplayer.PlayersManager;
 
 import java.io.DataInputStream;
@@ -49,7 +50,7 @@ public class PositionOfPlayersServerMessage extends ServerMessage {
 
     @Override
     public short getFlag() {
-        return 2;
+        return MultiplayerConstants.FLAG_MESSAGE_SERVER_UPDATE_POSITIONS;
     }
 
     @Override

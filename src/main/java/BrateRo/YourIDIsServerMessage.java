@@ -1,5 +1,7 @@
 package BrateRo;
 
+import Multiplayer.MultiplayerConstants;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -26,7 +28,7 @@ public class YourIDIsServerMessage extends ServerMessage {
      */
     @Override
     public short getFlag() {
-        return 4;
+        return MultiplayerConstants.FLAG_MESSAGE_YOUR_ID_IS;
     }
 
     /**

@@ -1,5 +1,7 @@
 package CyriLix;
 
+import Multiplayer.MultiplayerConstants;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -36,7 +38,7 @@ public class SendMyPositionClientMessage extends ClientMessage {
      */
     @Override
     public short getFlag() {
-        return 3;
+        return MultiplayerConstants.FLAG_MESSAGE_CLIENT_SEND_POSITION;
     }
 
     /**

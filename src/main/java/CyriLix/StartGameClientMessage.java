@@ -1,5 +1,7 @@
 package CyriLix;
 
+import Multiplayer.MultiplayerConstants;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -22,7 +24,7 @@ public class StartGameClientMessage extends ClientMessage {
      */
     @Override
     public short getFlag() {
-        return 6;
+        return MultiplayerConstants.FLAG_MESSAGE_CLIENT_START_GAME;
     }
 
     /**

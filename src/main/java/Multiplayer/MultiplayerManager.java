@@ -134,8 +134,7 @@ public class MultiplayerManager
             this.mServerConnector = new SocketConnectionServerConnector(new SocketConnection(new Socket(pIPAddress, pPort)), new ServerConnectorListener());
 
 
-            // connection-close flag of the multiplayer extension
-            this.mServerConnector.registerServerMessage((short) -32768, ConnectionCloseServerMessage.class, new IServerMessageHandler<SocketConnection>()
+            this.mServerConnector.registerServerMessage(ConnectionCloseServerMessage.FLAG_MESSAGE_SERVER_CONNECTION_CLOSE, ConnectionCloseServerMessage.class, new IServerMessageHandler<SocketConnection>()
             {
                 @Override
                 public void onHandleMessage(final ServerConnector<SocketConnection> pServerConnector, final IServerMessage pServerMessage) throws IOException

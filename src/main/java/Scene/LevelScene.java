@@ -176,7 +176,7 @@ public class LevelScene extends BaseScene {
                     float tempSpeed = sPlayer.body.getAngle();
                     tempSpeed += 0.1f;
                     sPlayer.body.setTransform(wave.getKillXPos()/32f, 7.5f, tempSpeed);
-                    sPlayer.setRotation(180f*tempSpeed/3.1415927f);
+                    sPlayer.setRotation(180f*tempSpeed/(float) Math.PI);
                 }
                 // The wave moves with elapsed time scaled by the world's time multiplier.
                 wave.moveMeAccordingToPlayer(playerX, DELTA_TIME);

@@ -615,7 +615,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
     public void onScroll(ScrollDetector pScollDetector, int pPointerID, float pDistanceX, float pDistanceY)
     {
         // Sets the bounds for how far you can drag the menus.
-        float leftBoundary = MainActivity.CAMERA_WIDTH - (-1f + (resourcesManager.worldCount + 1) * 299f);
+        float leftBoundary = MainActivity.CAMERA_WIDTH - (worldSpacing + (resourcesManager.worldCount + 1) * 299f);
 
         // This is in charge of scrolling menus, pDistanceX is used for screen scrolling. pDistanceY can be used for vertical scrolling.
         // Clamp the position to the bounds.

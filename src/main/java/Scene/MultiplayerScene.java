@@ -28,6 +28,8 @@ import Particles.ClimateParticles;
 import Particles.boomTerrainParticles;
 import Particles.terrainParticles;
 
+import android.hardware.SensorManager;
+
 import com.DalveBex.tsunamirun.MainActivity;
 import com.DalveBex.tsunamirun.MaxStepPhysicsWorld;
 import com.badlogic.gdx.math.Vector2;
@@ -117,7 +119,7 @@ public class MultiplayerScene extends BaseScene{
         this.mWorldID = worldID;
         this.mlevelID = levelID;
 
-        physicsWorld = new MaxStepPhysicsWorld(5, new Vector2(0, 9.80665f), true, 3, 2) {
+        physicsWorld = new MaxStepPhysicsWorld(5, new Vector2(0, SensorManager.GRAVITY_EARTH), true, 3, 2) {
             @Override
             public void onUpdate(float pSecondsElapsed) {
                 super.onUpdate(pSecondsElapsed);
@@ -165,7 +167,7 @@ public class MultiplayerScene extends BaseScene{
                     // by 32) and spun 0.1 rad per step. The sprite rotation is the same angle in
                     // degrees.
                     sPlayer.body.setTransform(wave.getKillXPos() / 32.0f, 7.5f, newAngle);
-                    sPlayer.setRotation(180 * newAngle / 3.1415927f);
+                    sPlayer.setRotation(180 * newAngle / (float) Math.PI);
                 }
                 else {
                 	// len2 < 16 means speed below 4, so the player gets a forward push whenever it
@@ -183,7 +185,7 @@ public class MultiplayerScene extends BaseScene{
                 	GameProgress.getInstance().setProgress(playerX / terrain.getWidth(), wave.getKillXPos() / terrain.getWidth());
                 	
                     if (applyForce) {
-                        // Positive y points down here (gravity is +9.80665), so holding a touch
+                        // Positive y points down here (gravity is +GRAVITY_EARTH), so holding a touch
                         // pulls the player down.
                         sPlayer.body.applyForce(-1,30,0,0,true);
                     }                    

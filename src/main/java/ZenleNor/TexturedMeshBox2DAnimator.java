@@ -33,7 +33,7 @@ public class TexturedMeshBox2DAnimator {
 		float centerX = pMeshControlBone.getParentMesh().getX() + (pMeshControlBone.getX2() + pMeshControlBone.getX1()) / 2;
 		float centerY = pMeshControlBone.getParentMesh().getY() + (pMeshControlBone.getY2() + pMeshControlBone.getY1()) / 2;
 		/* Radians to degrees. */
-		float boxRotation = 57.295776f * MathUtils.atan2(pMeshControlBone.getY1() - pMeshControlBone.getY2(),  pMeshControlBone.getX1() - pMeshControlBone.getX2());
+		float boxRotation = MathUtils.radiansToDegrees * MathUtils.atan2(pMeshControlBone.getY1() - pMeshControlBone.getY2(),  pMeshControlBone.getX1() - pMeshControlBone.getX2());
 		// The angle points from end 2 toward end 1, so that bone gives atan2(0, -40), which is 180
 		// degrees. setRotationSelfOnly adds this stored value back to its argument.
 		pMeshControlBone.setInitRotation(boxRotation);
