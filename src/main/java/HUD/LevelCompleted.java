@@ -231,7 +231,7 @@ public class LevelCompleted extends Entity
 		fbBtn.setWidth(94);
 		fbBtn.setHeight(94);
 		fbText.setX(fbBtn.getWidth()/2 - fbText.getWidth()/2);
-		fbText.setY(fbBtn.getHeight()/2 - + fbText.getHeight()/2);
+		fbText.setY(fbBtn.getHeight()/2 - fbText.getHeight()/2);
 		fbBtn.attachChild(fbText);
 		fbBtn.setPosition(457, 348);
 		

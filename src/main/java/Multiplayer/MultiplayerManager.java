@@ -154,7 +154,6 @@ public class MultiplayerManager
                 @Override
                 public void onHandleMessage(final ServerConnector<SocketConnection> pServerConnector, final IServerMessage pServerMessage) throws IOException
                 {
-                    final AddPlayerServerMessage lClientMessage = (AddPlayerServerMessage) pServerMessage;
                     ClientMessagesGetter.addPlayer();
                 }
             });
@@ -228,7 +227,6 @@ public class MultiplayerManager
                     @Override
                     public void onHandleMessage(final ClientConnector<SocketConnection> pClientConnector, final IClientMessage pClientMessage) throws IOException
                     {
-                        StartGameClientMessage lClientMessage = (StartGameClientMessage) pClientMessage;
                         ServerMessagesGetter.getStartGame();
                     }
                 });

@@ -11,7 +11,6 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.MassData;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -51,7 +50,7 @@ public class Board extends ComplexObject implements IColission {
             playerRevoluteJointDef.bodyA = hookedBody;
             // Anchors on the player body 3/4 of its first fixture's radius from the center. For
             // example, radius 0.5 m gives 0.375 m.
-            playerRevoluteJointDef.localAnchorA.set(0, ((Fixture) hookedBody.getFixtureList().get(0)).getShape().getRadius() * 3f / 4f);
+            playerRevoluteJointDef.localAnchorA.set(0, hookedBody.getFixtureList().get(0).getShape().getRadius() * 3f / 4f);
             playerRevoluteJointDef.bodyB = boardBody;
             playerRevoluteJointDef.localAnchorB.set(0.5f, -0.25f);
             // The player and board don't collide with each other while joined.
@@ -152,12 +151,7 @@ public class Board extends ComplexObject implements IColission {
      */
     public void transformTo(float _x, float _y) {
         //convert from pixels to meters (32 px per meter)
-        boardBody.setTransform((_x / 32.0f) +
-                        (0) -
-                        (0),
-                _y / 32.0f -
-                        (0),
-                0);
+        boardBody.setTransform(_x / 32.0f, _y / 32.0f, 0);
     }
 
     public void applyForce(float _x, float _y) {

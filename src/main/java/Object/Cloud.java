@@ -122,7 +122,7 @@ public class Cloud
 		{
 			for (int i = 0; i < dropCount; i++)
 			{
-				((Body)box2DDrops[i]).setActive(act);
+				box2DDrops[i].setActive(act);
 			}
 			active = act;
 		}

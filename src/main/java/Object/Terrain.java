@@ -171,7 +171,7 @@ int segmentBuilded = 0; //total segmentnum
     public void calculateSegment(int x, int y, int x2, int y2, boolean coinSegment) {
         final int width = x2 - x;
         final int height = y2 - y;
-        int lasty = (int) y;
+        int lasty = y;
         // This is integer division, so 400/24 gives 16. The last column before the end is at 368,
         // and the end column is at 400.
         float addx = width / SEGMENTDENSITY;
@@ -227,12 +227,12 @@ lasty = nexty;
         final ITextureRegion terrainTR = ResourcesManager.getInstance().terrainTR;
 
 
-        float UVxMinimum = terrainTR.getU() + 1 / (float) terrainTR.getWidth(); // skip one texel at the left edge
-        float UVyMinimum = terrainTR.getV() + 1 / (float) terrainTR.getHeight(); // skip one texel at the top edge
+        float UVxMinimum = terrainTR.getU() + 1 / terrainTR.getWidth(); // skip one texel at the left edge
+        float UVyMinimum = terrainTR.getV() + 1 / terrainTR.getHeight(); // skip one texel at the top edge
         // One texel is trimmed at each side. That is why 2 is subtracted here, after the 1 already
         // added to the minimum.
-        float UVwidth = terrainTR.getU2() - UVxMinimum - 2 / (float) terrainTR.getWidth(); // prawdziwa szerokosc textury
-        float UVheight = terrainTR.getV2() - UVyMinimum - 2 / (float) terrainTR.getHeight(); // prawdziwa wysokosc textury
+        float UVwidth = terrainTR.getU2() - UVxMinimum - 2 / terrainTR.getWidth(); // prawdziwa szerokosc textury
+        float UVheight = terrainTR.getV2() - UVyMinimum - 2 / terrainTR.getHeight(); // prawdziwa wysokosc textury
 
         //region TEXTURED MESH CALCULATION
         float[] UVXYVertexArray = new float[vertex.length * 5 / 2];
@@ -243,7 +243,7 @@ lasty = nexty;
             UVXYVertexArray[i * 2 * 5 + 0] = vertex[i * 4];
             UVXYVertexArray[i * 2 * 5 + 1] = vertex[i * 4 + 1];
 
-            UVXYVertexArray[i * 2 * 5 + 3] = vertex[i * 4] * UVwidth / (float) width + UVxMinimum;
+            UVXYVertexArray[i * 2 * 5 + 3] = vertex[i * 4] * UVwidth / width + UVxMinimum;
             UVXYVertexArray[i * 2 * 5 + 4] = 0 * UVheight + UVyMinimum;
 
             float vMultiplier = vertex[i * 4 + 1] / CAMERA_HEIGHT;
@@ -253,7 +253,7 @@ lasty = nexty;
             UVXYVertexArray[(i * 2 + 1) * 5 + 0] = vertex[i * 4 + 2];
             UVXYVertexArray[(i * 2 + 1) * 5 + 1] = vertex[i * 4 + 3];
 
-            UVXYVertexArray[(i * 2 + 1) * 5 + 3] = vertex[i * 4 + 2] * UVwidth / (float) width + UVxMinimum;
+            UVXYVertexArray[(i * 2 + 1) * 5 + 3] = vertex[i * 4 + 2] * UVwidth / width + UVxMinimum;
             // Let m be the surface y divided by CAMERA_HEIGHT, clamped to 0..1. The bottom v then
             // runs from the full texture height (m=0) down to half of it (m=1). For example, m=0.5
             // gives 0.875.
@@ -292,7 +292,7 @@ lasty = nexty;
         ITextureRegion terrainTR = ResourcesManager.getInstance().terrainTopTR;
 
 
-        float UVxMinimum = terrainTR.getU() + 1 / (float) terrainTR.getWidth(); // skip one texel at the left edge
+        float UVxMinimum = terrainTR.getU() + 1 / terrainTR.getWidth(); // skip one texel at the left edge
         float UVyMinimum = terrainTR.getV();
         float UVwidth = terrainTR.getU2() - UVxMinimum; // prawdziwa szerokosc textury
         float UVheight = terrainTR.getV2() - UVyMinimum; // prawdziwa wysokosc textury

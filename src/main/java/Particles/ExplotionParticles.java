@@ -118,7 +118,7 @@ public class ExplotionParticles extends BatchedSpriteParticleSystem{
 		unregisterUpdateHandler(ParticleSetInvisibleTimer);
 		ParticleStopTimer.reset();
 		ParticleSetInvisibleTimer.reset();
-		registerUpdateHandler(ParticleStopTimer);;
+		registerUpdateHandler(ParticleStopTimer);
 	}
 	
 	public void onContact(float x, float y, float power){
@@ -147,7 +147,7 @@ public class ExplotionParticles extends BatchedSpriteParticleSystem{
 		unregisterUpdateHandler(ParticleSetInvisibleTimer);
 		ParticleStopTimer.reset();
 		ParticleSetInvisibleTimer.reset();
-		registerUpdateHandler(ParticleStopTimer);;
+		registerUpdateHandler(ParticleStopTimer);
 		
 		Debug.e("CONTACT" + toString());
 	}

@@ -140,7 +140,7 @@ public class MultiplayerScene extends BaseScene{
                 if (playerX > terrain.getWidth() - MainActivity.CAMERA_WIDTH * 2) {
                     // Over the last two camera widths, zoom2 falls linearly from 1.0 to 0.5. One
                     // width before the end it is 0.75, and at the end 0.5.
-                    zoom2 = (float) (terrain.getWidth() - playerX) / (MainActivity.CAMERA_WIDTH * 2) * 0.5f + 0.5f;
+                    zoom2 = (terrain.getWidth() - playerX) / (MainActivity.CAMERA_WIDTH * 2) * 0.5f + 0.5f;
                     if (zoom > zoom2) {
                         zoom = zoom2;
                     }
@@ -438,7 +438,7 @@ public class MultiplayerScene extends BaseScene{
         scoreText = new Text(15f + resourcesManager.coinTR.getWidth(), MainActivity.CAMERA_HEIGHT - 10f - resourcesManager.mFont.getLineHeight(),
                             resourcesManager.mFont, "0123456789/", engine.getVertexBufferObjectManager());
         // Shows collected coins over Coin.count, which is reset to 0 at the start of createScene.
-        scoreText.setText(new StringBuilder(String.valueOf(GameManager.getInstance().getCurrentCoins())).append("/").append(Coin.count).toString());
+        scoreText.setText(GameManager.getInstance().getCurrentCoins() + "/" + Coin.count);
 
         speedFrenzyText = new Text(15f, MainActivity.CAMERA_HEIGHT - 20f - 2 * resourcesManager.mFont.getLineHeight(),
                 resourcesManager.mFont, "0123456789.s", engine.getVertexBufferObjectManager());
@@ -608,7 +608,7 @@ public class MultiplayerScene extends BaseScene{
     }
 
     public void updateCoins() {
-        scoreText.setText(new StringBuilder(String.valueOf(GameManager.getInstance().getCurrentCoins())).append("/").append(Coin.count).toString());
+        scoreText.setText(GameManager.getInstance().getCurrentCoins() + "/" + Coin.count);
     }
 
     public int getLevelID() {

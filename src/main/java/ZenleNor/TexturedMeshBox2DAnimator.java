@@ -39,9 +39,7 @@ public class TexturedMeshBox2DAnimator {
 		pMeshControlBone.setInitRotation(boxRotation);
 		// 32 is the pixel-to-meter ratio passed to PhysicsFactory, so pixel sizes become physics
 		// units here.
-		Body result = PhysicsFactory.createBoxBody(pPhysicsWorld, centerX, centerY, boxWidth, boxHeight, boxRotation, BodyDef.BodyType.DynamicBody, pFixtureDef, 32f);
-		
-		return result;
+		return PhysicsFactory.createBoxBody(pPhysicsWorld, centerX, centerY, boxWidth, boxHeight, boxRotation, BodyDef.BodyType.DynamicBody, pFixtureDef, 32f);
 	}
 
 	/**
