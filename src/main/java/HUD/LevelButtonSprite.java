@@ -16,7 +16,7 @@ public class LevelButtonSprite extends AnimatedSpriteMenuItem {
     private Sprite star1;   // Первая звезда для уровня под кнопкой
     private Sprite star2;   // Вторая звезда для уровня под кнопкой
     private Sprite star3;   // Третья звезда для уровня под кнопокй
-    private Text scoreText; // Цифра уровня на кнопке
+    private Text levelNumberText; // Цифра уровня на кнопке
     private boolean locked = false; // Заблокирован ли?
 
     public LevelButtonSprite(int pID,
@@ -35,10 +35,10 @@ public class LevelButtonSprite extends AnimatedSpriteMenuItem {
         star3.setVisible(false);        // Они все по умолчанию скрыты
 
         // Настройка текста надписи на кнопки
-        scoreText = new Text(65, 55, ResourcesManager.getInstance().mFont,
+        levelNumberText = new Text(65, 55, ResourcesManager.getInstance().mFont,
                 Integer.toString(pID + 1), ResourcesManager.getInstance().vbom);
-        attachChild(scoreText);
-        scoreText.setZIndex(-1000000);          // Делаем его самым нижним слоем для кнопочки
+        attachChild(levelNumberText);
+        levelNumberText.setZIndex(-1000000);          // Делаем его самым нижним слоем для кнопочки
     }
 
     /**
@@ -55,7 +55,7 @@ public class LevelButtonSprite extends AnimatedSpriteMenuItem {
         else {
             setCurrentTileIndex(0); // кадр открытой кнопки
         }
-        scoreText.setVisible(!lock); // Если возваим отклоком, то текст виден. И наоборот
+        levelNumberText.setVisible(!lock); // Если возваим отклоком, то текст виден. И наоборот
    }
 
     public boolean getLocked()      // Проверка на блокировку уровня (на выходе TRUE - заблокирован)

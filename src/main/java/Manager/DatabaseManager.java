@@ -137,9 +137,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * all 15 are open.
 	 */
 	public int getLastUnlockedLevel() {
-		int lockedWorld = getLastUnlockedWorld();
+		int lastUnlockedWorld = getLastUnlockedWorld();
 		for (int l=0; l<15; l++) {
-			if (isLevelLocked(l, lockedWorld) == 1) {
+			if (isLevelLocked(l, lastUnlockedWorld) == 1) {
 				return (l-1);
 			}
 		}

@@ -197,10 +197,10 @@ public class Board extends ComplexObject implements IColission {
      * one at 500 disables.
      */
     public void cull(float playerX) {
-        float cartX = getX();
-        if (!enabled && cartX - playerX > 0 && cartX - playerX < 1600)
+        float boardX = getX();
+        if (!enabled && boardX - playerX > 0 && boardX - playerX < 1600)
             enable();
-        else if (enabled && cartX - playerX < -400) {
+        else if (enabled && boardX - playerX < -400) {
             disable();
         }
     }

@@ -384,8 +384,8 @@ public class Player extends AnimatedSprite implements IColission {
                     HapticManager.getInstance().PlayEffect(44);
                 }
                 terrainParticles.lastInstance.onContact(pContact.getWorldManifold(), impulse, body);
-                // Sum of both velocity components, not the x component alone.
-                float xSpeed = body.getLinearVelocity().x + body.getLinearVelocity().y;
+                // Sum of both velocity components.
+                float velocitySum = body.getLinearVelocity().x + body.getLinearVelocity().y;
                 if(registeredTimer){
                     // The rate falls linearly with height: y 0 gives 1.75, 240 gives 1.25, and 480
                     // gives 0.75, clamped to that range.
@@ -397,16 +397,16 @@ public class Player extends AnimatedSprite implements IColission {
                     else
                         ResourcesManager.getInstance().traction.setRate(rate);
                     // Volume scales linearly and reaches full at 20.
-                    if(xSpeed > 20f)
+                    if(velocitySum > 20f)
                         ResourcesManager.getInstance().traction.setVolume(1);
                     else
-                        ResourcesManager.getInstance().traction.setVolume(xSpeed / 20f);
+                        ResourcesManager.getInstance().traction.setVolume(velocitySum / 20f);
                     // Each contact pushes the stop another 0.1 s away, so the sound lasts while
                     // contacts keep coming.
                     soundRateTimer.reset();
                 }else {
                     // Starts only once moving faster than 0.5.
-                    if(xSpeed > 0.5f) {
+                    if(velocitySum > 0.5f) {
                         ResourcesManager.getInstance().traction.play();
                         // Reset, since a timer that has fired stays quiet until reset.
                         soundRateTimer.reset();

@@ -54,7 +54,7 @@ public class WaveEntity extends Entity {
 	private Sprite wave1,wave2,wave3;
 
 	// Is it enable particle after some distance
-	private boolean particleBool = false;
+	private boolean particlesSpawning = false;
 
 	public WaveEntity(){
 		super();
@@ -73,7 +73,7 @@ public class WaveEntity extends Entity {
 		setDifficulty(1);
 		setCullingEnabled(true);
 
-		// This matches particleBool being false. onManagedUpdate turns spawning on once the player
+		// This matches particlesSpawning being false. onManagedUpdate turns spawning on once the player
 		// is within 2000.
 		waveParticle.setParticlesSpawnEnabled(false); // disable particle spawn as default
 
@@ -212,11 +212,11 @@ public class WaveEntity extends Entity {
 		// if is not smaller than 2000 disable do not draw particles
 		if(myDistFromPlayer < 2000){
 
-			// particleBool records the current spawn state, so the engine is told only when it
+			// particlesSpawning records the current spawn state, so the engine is told only when it
 			// changes.
-			if(!particleBool){
+			if(!particlesSpawning){
 				waveParticle.setParticlesSpawnEnabled(true);
-				particleBool = true;
+				particlesSpawning = true;
 			}
 			// Each sprite swings between -15 and 25 degrees at 50, 60 and 40 deg/s. At a bound it
 			// clamps and reverses. For example, -14 with dir -1 and dt 0.04 gives -16, so it
@@ -258,9 +258,9 @@ public class WaveEntity extends Entity {
 			}
 
 		}else{
-			if(particleBool){
+			if(particlesSpawning){
 				waveParticle.setParticlesSpawnEnabled(false);
-				particleBool = false;
+				particlesSpawning = false;
 			}
 		}
 	}

@@ -67,7 +67,7 @@ public class terrainParticles {
 		return groundParticleSystem;
 	}
 
-	public void onContact(WorldManifold worldManifold, ContactImpulse impulse, Body playerFixture)
+	public void onContact(WorldManifold worldManifold, ContactImpulse impulse, Body playerBody)
 	{
 		// Contacts are ignored while a burst runs, so the first hit's direction and rate hold for
 		// its 0.05 s.
@@ -76,14 +76,14 @@ public class terrainParticles {
 			// Length grows with the hit: impulse 10 gives 10*5+150 = 200 along the normal before
 			// player velocity is added.
 			grassVec1.scl(impulse.getNormalImpulses()[0] * 5 + 150);
-			grassVec1.add(playerFixture.getLinearVelocity());
+			grassVec1.add(playerBody.getLinearVelocity());
 			// The spray spans a 25 degree arc that begins 40 degrees from the combined vector.
 			grassVec1.rotate(40);
 			grassVec2.set(grassVec1);
 			grassVec2.rotate(25);
 			// Squared speed over 5, capped at 50 per second. Speed 10 gives 20, and any speed
 			// above about 15.8 gives 50.
-			rate = (playerFixture.getLinearVelocity().len2()/5);
+			rate = (playerBody.getLinearVelocity().len2()/5);
 			if (rate>50)
 				rate = 50;
 			// Replaces the 25 and 20 rates passed to the constructor.

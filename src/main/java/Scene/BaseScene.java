@@ -101,7 +101,7 @@ public abstract class BaseScene extends Scene
 	{
 		timeMultiplier = time;
 		setMusicVolume(time);
-		setBGPitch(time);
+		setSlomoBgVolume(time);
 	}
 	
 	private void setMusicVolume(float volume)
@@ -112,12 +112,12 @@ public abstract class BaseScene extends Scene
 					setMasterVolume(volume * volume);
 	}
 	
-	private void setBGPitch(float pitch)
+	private void setSlomoBgVolume(float time)
 	{
 		if (slomoBgSound != null)
 		{
 			// Grows as time slows: a multiplier of 0.5 gives 0.75, and 1 gives 0.
-			slomoBgSound.setVolume(1 - pitch * pitch);
+			slomoBgSound.setVolume(1 - time * time);
 			//deactivate sound if not needed anymore
 			if (timeMultiplier == 1)
 			{

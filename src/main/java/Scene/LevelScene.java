@@ -173,10 +173,10 @@ public class LevelScene extends BaseScene {
                     // While dead, the body is pinned at the wave's kill position, using the same
                     // /32 pixel scale, and spun 0.1 rad per step. The sprite rotation takes
                     // degrees.
-                    float tempSpeed = sPlayer.body.getAngle();
-                    tempSpeed += 0.1f;
-                    sPlayer.body.setTransform(wave.getKillXPos()/32f, 7.5f, tempSpeed);
-                    sPlayer.setRotation(180f*tempSpeed/(float) Math.PI);
+                    float angle = sPlayer.body.getAngle();
+                    angle += 0.1f;
+                    sPlayer.body.setTransform(wave.getKillXPos()/32f, 7.5f, angle);
+                    sPlayer.setRotation(180f*angle/(float) Math.PI);
                 }
                 // The wave moves with elapsed time scaled by the world's time multiplier.
                 wave.moveMeAccordingToPlayer(playerX, DELTA_TIME);

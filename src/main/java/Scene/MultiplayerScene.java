@@ -628,14 +628,14 @@ public class MultiplayerScene extends BaseScene{
 	private Sprite[] playersList = new Sprite[16];
 	private int playersCount = 0;
 
-	public void addPlayer(int[] mLastIPs) {
-		if (playersCount >= playersList.length || mLastIPs == null || playersCount >= mLastIPs.length) {
+	public void addPlayer(int[] pLastIPs) {
+		if (playersCount >= playersList.length || pLastIPs == null || playersCount >= pLastIPs.length) {
 			return;
 		}
     	playersList[playersCount] = new Sprite(0,0, ResourcesManager.getInstance().multiPlayerTR, vbom);
         attachChild(playersList[playersCount]);
         // hide the remote copy of this device's own player
-        if(MultiplayerManager.myLastIP == mLastIPs[playersCount]){
+        if(MultiplayerManager.myLastIP == pLastIPs[playersCount]){
         	playersList[playersCount].setVisible(false);
         	playersList[playersCount].setIgnoreUpdate(true);
         }
@@ -647,22 +647,22 @@ public class MultiplayerScene extends BaseScene{
         playersCount++;
 	}
 
-	public void updatePlayers(int[] mLastIPs, float[] mPositions, int pCount) {
-		if (mLastIPs == null || mPositions == null) {
+	public void updatePlayers(int[] pLastIPs, float[] pPositions, int pCount) {
+		if (pLastIPs == null || pPositions == null) {
 			return;
 		}
 		// Capping count by both the slot array and the address array guarantees each addPlayer
 		// call below adds a sprite; without the cap the loop could spin forever once addPlayer
 		// starts returning early.
-		int count = Math.min(pCount, Math.min(playersList.length, mLastIPs.length));
+		int count = Math.min(pCount, Math.min(playersList.length, pLastIPs.length));
 		while(playersCount < count){
-			addPlayer(mLastIPs);
+			addPlayer(pLastIPs);
 		}
 		// positions hold x, y and rotation for each player in turn
-		int positioned = Math.min(playersCount, mPositions.length / 3);
+		int positioned = Math.min(playersCount, pPositions.length / 3);
 		for(int i=0; i<positioned; i++){
-			playersList[i].setPosition(mPositions[i*3], mPositions[i*3+1]);
-			playersList[i].setRotation(mPositions[i*3+2]);
+			playersList[i].setPosition(pPositions[i*3], pPositions[i*3+1]);
+			playersList[i].setRotation(pPositions[i*3+2]);
 		}
 		
 	}

@@ -73,8 +73,8 @@ public class TexturedMeshBox2DAnimator {
 		// initialize as a world anchor.
 		final float x = (pBodyA.getPosition().x + pBodyB.getPosition().x) / 2;
 		final float y = (pBodyA.getPosition().y + pBodyB.getPosition().y) / 2;
-		final Vector2 worldAxis = Vector2Pool.obtain(x, y);
-		jointDef.initialize(pBodyA, pBodyB, worldAxis);
+		final Vector2 worldAnchor = Vector2Pool.obtain(x, y);
+		jointDef.initialize(pBodyA, pBodyB, worldAnchor);
 		// Joined boxes overlap around the shared anchor, so collisions between them are turned
 		// off.
 		jointDef.collideConnected = false;
@@ -90,7 +90,7 @@ public class TexturedMeshBox2DAnimator {
 		jointDef.upperAngle = pUpperAngle;
 		// initialize has already turned the anchor into local anchors on each body, so the pooled
 		// vector is not needed for createJoint.
-		Vector2Pool.recycle(worldAxis);
+		Vector2Pool.recycle(worldAnchor);
 		
 		return (RevoluteJoint) pPhysicsWorld.createJoint(jointDef);
 	}
@@ -106,10 +106,10 @@ public class TexturedMeshBox2DAnimator {
 		final WeldJointDef jointDef = new WeldJointDef();
 		final float x = (pBodyA.getPosition().x + pBodyB.getPosition().x) / 2;
 		final float y = (pBodyA.getPosition().y + pBodyB.getPosition().y) / 2;
-		final Vector2 worldAxis = Vector2Pool.obtain(x, y);
-		jointDef.initialize(pBodyA, pBodyB, worldAxis);
+		final Vector2 worldAnchor = Vector2Pool.obtain(x, y);
+		jointDef.initialize(pBodyA, pBodyB, worldAnchor);
 		jointDef.collideConnected = false;
-		Vector2Pool.recycle(worldAxis);
+		Vector2Pool.recycle(worldAnchor);
 		
 		return (WeldJoint) pPhysicsWorld.createJoint(jointDef);
 	}
