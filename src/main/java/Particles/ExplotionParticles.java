@@ -95,6 +95,17 @@ public class ExplotionParticles extends BatchedSpriteParticleSystem{
 	final float afterBurstDisappearTime = 3f;
 
 	/**
+	 * A new burst restarts the chain, so a stop or hide pending from the last one is dropped.
+	 */
+	private void restartBurstTimers(){
+		unregisterUpdateHandler(ParticleStopTimer);
+		unregisterUpdateHandler(ParticleSetInvisibleTimer);
+		ParticleStopTimer.reset();
+		ParticleSetInvisibleTimer.reset();
+		registerUpdateHandler(ParticleStopTimer);
+	}
+
+	/**
 	 * This overload keeps whatever velocity and rate the last power-based contact set.
 	 */
 	public void onContact(float x, float y){
@@ -113,12 +124,7 @@ public class ExplotionParticles extends BatchedSpriteParticleSystem{
 				particleRotation.reset(0, MathUtils.random(700, 1300), 0, 3);
 				else
 					particleRotation.reset(0, MathUtils.random(-1300, -700), 0, 3);
-		// A new burst restarts the chain, so a stop or hide pending from the last one is dropped.
-		unregisterUpdateHandler(ParticleStopTimer);
-		unregisterUpdateHandler(ParticleSetInvisibleTimer);
-		ParticleStopTimer.reset();
-		ParticleSetInvisibleTimer.reset();
-		registerUpdateHandler(ParticleStopTimer);
+		restartBurstTimers();
 	}
 	
 	public void onContact(float x, float y, float power){
@@ -142,12 +148,7 @@ public class ExplotionParticles extends BatchedSpriteParticleSystem{
 				else
 					particleRotation.reset(0, MathUtils.random(-1300, -700), 0, 3);
 		
-		// A new burst restarts the chain, so a stop or hide pending from the last one is dropped.
-		unregisterUpdateHandler(ParticleStopTimer);
-		unregisterUpdateHandler(ParticleSetInvisibleTimer);
-		ParticleStopTimer.reset();
-		ParticleSetInvisibleTimer.reset();
-		registerUpdateHandler(ParticleStopTimer);
+		restartBurstTimers();
 		
 		Debug.e("CONTACT" + toString());
 	}
